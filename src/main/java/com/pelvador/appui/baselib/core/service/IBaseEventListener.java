@@ -1,0 +1,17 @@
+package com.pelvador.appui.baselib.core.service;
+
+import android.os.Bundle;
+
+/**
+ * Listener side of IBase; it is added through registerBaseEventListener.
+ */
+public interface IBaseEventListener {
+    /**
+     * 事件通知
+     *
+     * @param name 事件名称
+     * @param tag  事件tag
+     * @param ext  扩展参数
+     */
+    void onEvent(String name, String tag, Bundle ext);
+}
