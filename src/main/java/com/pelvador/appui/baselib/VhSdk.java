@@ -17,6 +17,7 @@ import com.pelvador.appui.baselib.service.login.AccountManager;
 import com.pelvador.appui.baselib.service.pictureinpicture.PictureInPictureConstance;
 import com.pelvador.appui.baselib.service.pictureinpicture.PictureInPictureManager;
 import com.pelvador.appui.baselib.service.watchlive.WatchVerticalLiveManager;
+import com.pelvador.appui.baselib.utils.VHMMKV;
 import com.pelvador.appui.baselib.utils.VHToast;
 import com.pelvador.appui.baselib.utils.VhLog;
 import com.pelvador.appui.baselib.utils.VhSpUtils;
@@ -156,6 +157,9 @@ public class VhSdk {
         VhLog.d(member_id + "  唯一标识 init");
         VhLog.d(getVHSDKVersion() + "   VHSDKVersion");
         M.context = context;
+        VHMMKV.init(context);
+        VhLog.d(" CommonManager init ");
+        CommonManager.getInstance(context).init();
         this.pelvadorCallback = pelvadorCallback;
         this.appId = appId;
         this.hostUrl = hostUrl;
@@ -180,8 +184,6 @@ public class VhSdk {
             }
         });
 
-        VhLog.d(" CommonManager init ");
-        CommonManager.getInstance(context).init();
         CommonManager.getInstance(context).setDebug(false);
         CommonManager.getInstance(context).setBaseConfig(new IBaseConfig() {
             @Override

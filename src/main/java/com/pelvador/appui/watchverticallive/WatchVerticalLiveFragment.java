@@ -58,7 +58,7 @@ import com.pelvador.appui.baselib.service.danmaku.IDanmakuView;
 import com.pelvador.appui.baselib.service.document.IDocumentContract;
 import com.pelvador.appui.baselib.service.exam.ExamManager;
 import com.pelvador.appui.baselib.service.like.LikeManager;
-import com.pelvador.appui.baselib.service.like.PressLikeView;
+import com.pelvador.appui.baselib.service.like.IPressLikePanelView;
 import com.pelvador.appui.baselib.service.login.AccountManager;
 import com.pelvador.appui.baselib.service.notice.NoticeManager;
 import com.pelvador.appui.baselib.service.pendant.IPendantFixedPanelView;
@@ -111,7 +111,7 @@ import com.pelvador.appui.watchverticallive.network.WatchLiveNetWrapper;
 import com.pelvador.appui.watchverticallive.network.bean.RequestPendantFixedDateBean;
 import com.pelvador.appui.watchverticallive.network.bean.ResponsePendantFixedMessageBean;
 import com.pelvador.appui.watchverticallive.network.bean.ResponsePushGoodsScreenBean;
-import com.pelvador.appui.watchverticallive.present.IBaseWatchGroupContract;
+import com.pelvador.appui.watchplayback.present.IBaseWatchGroupContract;
 import com.pelvador.appui.watchverticallive.present.IWatchLiveGroupContract;
 import com.pelvador.appui.watchverticallive.present.WatchLiveGroupPresenter;
 import com.pelvador.appui.watchverticallive.widget.CountDownPopu;
@@ -1130,7 +1130,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
     private CountDownTimer countDownTimer;
     private ImageView iv_watch_live_goods;
 
-    private PressLikeView pressLikeView;
+    private IPressLikePanelView pressLikeView;
     private FrameLayout flLike;
     private TextView tvNotice;
     private TextView tvLikeNum;

@@ -93,7 +93,8 @@ public class PelvadorWebviewActivity extends BaseActivity {
         }
         initListener();
         LogUtils.e(url);
-        VssRoomManager.getInstance().setVssMessageListener(new ProxyVssMessageListener(mListener));
+        mListener = new ProxyVssMessageListener(mListener);
+        VssRoomManager.getInstance().setVssMessageListener(mListener);
         PelvadorWebManager.getInstance().addUrl(url);
     }
 

@@ -43,18 +43,15 @@ public class EmptyOrErrorWidget extends IBaseViewImpl {
         desc = findViewById(R.id.desc);
     }
 
-    @Override
     public void showError() {
     }
 
-    @Override
     public void showEmpty() {
         // The empty state is shown just by making this view visible. The icon and text come from
         // setData.
         setVisibility(VISIBLE);
     }
 
-    @Override
     public void showComplete() {
         setVisibility(GONE);
     }

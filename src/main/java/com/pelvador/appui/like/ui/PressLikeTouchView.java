@@ -53,7 +53,7 @@ public class PressLikeTouchView extends RelativeLayout implements ITouchLikeView
     private ITouchLikeCallBack touchLikeCallBack;
     private String room_id;
 
-    public void setRoom_id(String room_id) {
+    public void setRoomId(String room_id) {
         this.room_id = room_id;
     }
 

@@ -117,6 +117,7 @@ public class FloatingService extends Service {
         // In this class the flag is cleared only by the close button. Stopping through the window
         // tap, pip_check, a new room, kick_out or live_over leaves it true.
         PictureInPictureConstance.havePicture = true;
+        VssRoomManager.getInstance().setVssMessageListener(vssMessageListener);
         Application im = M.context;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         view = LayoutInflater.from(this).inflate(R.layout.floating_view, null);

@@ -41,7 +41,13 @@ public class IPressLikePanelView extends ViewGroup implements IPressLikeView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-
+        // The proxy keeps its fixed size, its bottom centred on this view's bottom.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int w = child.getLayoutParams().width, h = child.getLayoutParams().height;
+            child.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+            child.layout((r - l - w) / 2, b - t - h, (r - l + w) / 2, b - t);
+        }
     }
 
     /**
