@@ -1,0 +1,81 @@
+package com.pelvador.appui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelvador.appui.example.ExampleActivity;
+import com.pelvador.appui.example.ExampleApp;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubApiServer;
+
+/**
+ * Base of the tests: the example host app against the stand-in API server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApp.class)
+public abstract class HostTest {
+
+    static {
+        // One server per test JVM, on the port that the build gives to the example host too.
+        synchronized (System.class) {
+            if (System.getProperties().put("stub.server.started", "true") == null) {
+                StubApiServer.start(Integer.getInteger("stub.server.port"));
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static long lastEnter;
+
+    /**
+     * Types the room id into the example host and taps enter, as a person would; VhSdk ignores taps
+     * within 2 s of the last one, so this waits that long after the previous call.
+     */
+    public static ExampleActivity enterRoom(String roomId) {
+        long wait = lastEnter + 2_100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        lastEnter = System.currentTimeMillis();
+        ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        host.roomId.setText(roomId);
+        host.enter.performClick();
+        return host;
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    public static Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
