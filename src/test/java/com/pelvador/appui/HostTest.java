@@ -65,10 +65,10 @@ public abstract class HostTest {
                 throw new RuntimeException(e);
             }
         }
-        lastEnter = System.currentTimeMillis();
         ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         host.roomId.setText(roomId);
         host.enter.performClick();
+        lastEnter = System.currentTimeMillis();
         return host;
     }
 
