@@ -156,6 +156,7 @@ final class StubApi {
             // accounts
             case "auth/loginWatch" -> loginWatch(r);
             case "code/send" -> sendCode(r);
+            case "code/inbox" -> inbox(r);
             case "console/auth/login" -> login(r);
             // room entry
             case "inav/get" -> inavGet(me(r), r);
@@ -194,7 +195,7 @@ final class StubApi {
             case "lottery/end" -> endLottery(me(r), r);
             // mic (inav) and live state
             case "inav/get-user-list" -> userList(room(r, me(r)));
-            case "inav/apply", "inav/cancel-apply", "inav/invite", "inav/agree-invite", "inav/reject-invite",
+            case "inav/apply", "inav/cancel-apply", "inav/agree-apply", "inav/reject-apply", "inav/invite", "inav/agree-invite", "inav/reject-invite",
                  "inav/speak", "inav/nospeak", "inav/unable-speak", "inav/set-device-status",
                  "inav/set-banned", "inav/set-kicked" -> mic(me(r), r);
             case "room/start-live", "room/end-live" -> live(me(r), r);
@@ -224,6 +225,13 @@ final class StubApi {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);
         return obj("phone", phone, "code", code, "expire_in", 300);
+    }
+
+    /** The phone's SMS inbox (there is no SMS here): the code last sent to the phone and not yet used. */
+    private Object inbox(StubApiServer.Req r) {
+        String phone = need(r, "phone");
+        if (!codes.containsKey(phone)) throw new ApiError(BAD_PARAM, "没有发给该手机号的验证码");
+        return obj("phone", phone, "code", codes.get(phone));
     }
 
     private Object login(StubApiServer.Req r) {
@@ -394,6 +402,7 @@ final class StubApi {
     }
 
     private Object like(Account me, StubApiServer.Req r) {
+        need(r, "room_id");
         Room room = room(r, me);
         int num;
         try {
@@ -525,18 +534,12 @@ final class StubApi {
         return l != null && l.codes.containsKey(me.id) ? l.codes.get(me.id) : "";
     }
 
-    /** The winning codes of the room's last drawn lottery, "A,B"; "false" when none is drawn. */
+    /** The winning codes of the room's last lottery, "A,B"; "" while it is open or had no winner. */
     private Object winningRecord(Account me, StubApiServer.Req r) {
-        Room room = room(r, me);
-        for (int i = room.lotteries.size() - 1; i >= 0; i--) {
-            Lottery l = room.lotteries.get(i);
-            if ("2".equals(l.type)) {
-                List<String> won = new ArrayList<>();
-                for (String id : l.winnerIds) won.add(l.codes.get(id));
-                return won.isEmpty() ? "false" : String.join(",", won);
-            }
-        }
-        return "false";
+        Lottery l = lottery(room(r, me), null, false);
+        List<String> won = new ArrayList<>();
+        if (l != null && "2".equals(l.type)) for (String id : l.winnerIds) won.add(l.codes.get(id));
+        return String.join(",", won);
     }
 
     /** type "1" when the user won the lottery (given or last), else "2". */
@@ -548,12 +551,12 @@ final class StubApi {
                 "type", rec != null ? "1" : "2");
     }
 
-    /** The prizes the user won in the room, one row per prize with a count. */
+    /** The room's lottery records: one row per prize won, count = the number of its winners. */
     private Object recordPrize(Account me, StubApiServer.Req r) {
         Room room = room(r, me);
         Map<String, JSONObject> rows = new LinkedHashMap<>();
         for (Record x : records) {
-            if (x.room == room && x.accountId.equals(me.id)) {
+            if (x.room == room) {
                 JSONObject row = rows.computeIfAbsent(x.lottery.prize.getString("prize_id"), k -> prizeJson(x.lottery.prize));
                 row.put("count", row.getIntValue("count") + 1);
             }
@@ -610,7 +613,7 @@ final class StubApi {
         return obj("lottery_id", l.id, "type", l.type);
     }
 
-    /** Host: draws the lottery (given or last open) among the signed-up users. */
+    /** Host: draws the lottery (given or last open) among the signed-up users; answers their codes and ids. */
     private Object endLottery(Account me, StubApiServer.Req r) {
         Room room = hostRoom(me, r);
         Lottery l = lottery(room, opt(r, "lottery_id"), true);
@@ -629,7 +632,7 @@ final class StubApi {
             records.add(rec);
             won.add(l.codes.get(id));
         }
-        return obj("lottery_id", l.id, "lottery_codes", won);
+        return obj("lottery_id", l.id, "lottery_codes", won, "account_ids", l.winnerIds);
     }
 
     // ---------------------------------------------------------------- mic and live state
@@ -680,8 +683,14 @@ final class StubApi {
                 if (!host) throw new ApiError(FORBIDDEN, "只有主持人可以邀请");
                 room.invited.add(need(r, "receive_account_id"));
                 break;
+            case "agree-apply":
+            case "reject-apply":
+                if (!host) throw new ApiError(FORBIDDEN, "只有主持人可以操作");
+                if (!room.applies.remove(who)) throw new ApiError(BAD_STATE, "没有上麦申请: " + who);
+                if ("agree-apply".equals(action)) room.allowed.add(who);
+                break;
             case "agree-invite":
-                room.invited.remove(who);
+                if (!room.invited.remove(who)) throw new ApiError(BAD_STATE, "没有上麦邀请: " + who);
                 room.allowed.add(who);
                 break;
             case "reject-invite":

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.example.ExampleActivity;
 import com.pelvador.appui.example.ExampleApp;
 
@@ -50,25 +51,22 @@ public abstract class HostTest {
         }
     }
 
-    private static long lastEnter;
-
     /**
      * Types the room id into the example host and taps enter, as a person would; VhSdk ignores taps
-     * within 2 s of the last one, so this waits that long after the previous call.
+     * within 2 s of its last enterRoom or refreshRoom, so this waits until that has passed.
      */
     public static ExampleActivity enterRoom(String roomId) {
-        long wait = lastEnter + 2_100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        try {
+            java.lang.reflect.Field last = VhSdk.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long wait = (long) last.get(VhSdk.getInstance()) + 2_100 - System.currentTimeMillis();
+            if (wait > 0) Thread.sleep(wait);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new RuntimeException(e);
         }
         ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         host.roomId.setText(roomId);
         host.enter.performClick();
-        lastEnter = System.currentTimeMillis();
         return host;
     }
 

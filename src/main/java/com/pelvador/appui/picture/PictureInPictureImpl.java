@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -28,7 +29,24 @@ public class PictureInPictureImpl extends BaseServiceImpl implements IPictureInP
 
     @Override
     public IPictureInPicturePanel showOrHidePicture(Context activityContext, @Nullable AttributeSet attrs, int defStyleAttr) {
-        return null;
+        return new PicturePanel(activityContext);
+    }
+
+    /** 小窗面板：显示或隐藏自身 */
+    static class PicturePanel extends FrameLayout implements IPictureInPicturePanel {
+        PicturePanel(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void showPicture(Context uiContext) {
+            setVisibility(VISIBLE);
+        }
+
+        @Override
+        public void hidePicture(Context uiContext) {
+            setVisibility(GONE);
+        }
     }
 
     @Override

@@ -288,6 +288,8 @@ public class WatchPlaybackGroupFragment extends BaseFragment implements
         // The value sent here is false, matching onResume. onStop sends true.
         IPictureInPictureListener.getInstance().sendNewRoomMessageToPip(true);
         IPictureInPictureListener.getInstance().sendMessageToPip(false);
+        // The owner waits for the switch to live on the base event listener.
+        if (mIBaseEventListener != null) setCallback(() -> mIBaseEventListener.onEvent("onWatchChange", null, null));
         getGoodsData();
         return inflate;
     }

@@ -708,7 +708,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
         getNoiceLlist();
         // livePresenter is assigned only in setPresenter, and onActivityCreated uses it without a
         // check.
-        new WatchLiveGroupPresenter(getActivity(), this, this, null, roomInfo);
+        new WatchLiveGroupPresenter(getActivity(), this, this, this, roomInfo);
         return inflate;
     }
     boolean flag1=false;//判断抽奖结果接口是否调用完毕
@@ -720,6 +720,8 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
      * paths that set a flag count as done. A failed sign-up status request ends the chain there.
      */
     private void getLotteey(CallBack  callBack){
+        flag1=false;
+        flag2=false;
         HashMap<String, String> params1= new HashMap<>();
         params1.put("room_id", roomInfo.getRoom_id()+"");
         CommonManagerNetWrapper.getlastLotteryid(params1, new CallBack<LotteryBean>() {
@@ -1477,7 +1479,10 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.cb_video || i == R.id.cb_audio) {
+        if (i == R.id.cb_video) {
+            livePresenter.onSwitchVideo(video.isChecked());
+        } else if (i == R.id.cb_audio) {
+            livePresenter.onSwitchAudio(audio.isChecked());
         } else if (i == R.id.cb_hand) {
             // CheckBox flips its state before onClick runs, so isChecked is the state after the
             // tap. The box is unchecked while the hand is up or the user is on stage, so checked
@@ -1790,6 +1795,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
             Bundle bundle = new Bundle();
             if (roomInfo != null) {
                 bundle.putBoolean("pause", testpiicture);
+                bundle.putString("roomId", roomInfo.getRoom_id());
                 PictureInPictureConstance.PIP_ROOM_ID = roomInfo.getRoom_id() + "";
                 PictureInPictureConstance.PIP_ACCESS_TOKEN = roomInfo.getPaas_access_token() + "";
                 PictureInPictureConstance.PIP_IL_ID = roomInfo.getIl_id() + "";
@@ -2492,8 +2498,8 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
     /**
      * Draws RTC streams only while there is no player, which is after going on stage. The
      * main-screen user's stream gets a fresh full-size render view with "dual" set to 1 in its
-     * options. Every other stream replaces smallStreamItem, so only the last one iterated keeps
-     * it, and HashMap iteration order is not fixed.
+     * options. Every other stream replaces smallStreamItem, added as a 120x160 dp tile, so only
+     * the last one iterated keeps it, and HashMap iteration order is not fixed.
      */
     private void refresh1v1Layout(Map<String, Stream> streamsMap) {
         // 默认全屏
@@ -2522,6 +2528,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
                     InternalUtils.releaseVHRenderView(smallStreamItem);
                     smallStreamItem = new StreamItem(getActivity());
                     smallStreamItem.setStream(stream);
+                    flPlayView.addView(smallStreamItem.getView(), DensityUtils.dpToPxInt(120), DensityUtils.dpToPxInt(160));
                 }
             }
         }

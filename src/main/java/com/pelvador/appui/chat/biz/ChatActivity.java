@@ -2,6 +2,7 @@ package com.pelvador.appui.chat.biz;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.pelvador.appui.baselib.vss.data.MessageData;
 import com.pelvador.appui.baselib.vss.data.VssMessageChatData;
@@ -34,8 +35,10 @@ public class ChatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Chat2View lays its input bar over the window's content; setContentView would remove it,
+        // so the chat goes under the bar instead.
         chatView = new Chat2View(this);
-        setContentView(chatView);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(chatView, 0);
         VssRoomManager.getInstance().setVssMessageListener(listener);
     }
 

@@ -228,6 +228,7 @@ public class FloatingService extends Service {
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         } else {
+            roomId = intent.getStringExtra("roomId");
             if (mPlayer != null && mPlayer.resumeAble()) {
                 mPlayer.resume();
             } else if (mPlayer != null) {
@@ -306,6 +307,12 @@ public class FloatingService extends Service {
         IPictureInPictureListener.getInstance().registListenerToNewRoom(msg -> {
             if (msg) {
                 isClose = true;
+                FloatingService.this.stopSelf();
+            }
+        });
+        // 页面回到前台（false）时关闭小窗
+        IPictureInPictureListener.getInstance().registListenerToOut(liveover -> {
+            if (!liveover) {
                 FloatingService.this.stopSelf();
             }
         });

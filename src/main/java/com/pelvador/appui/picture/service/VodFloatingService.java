@@ -391,6 +391,12 @@ public class VodFloatingService extends Service {
                 }
             }
         });
+        // 页面回到前台（false）时关闭小窗
+        IPictureInPictureListener.getInstance().registListenerToOut(liveover -> {
+            if (!liveover) {
+                stopSelf();
+            }
+        });
         vieww.setOnClickListener((v) -> {
             // The position is read before stopSelf, because onDestroy releases the player.
             long position = mPlayer.getPosition();

@@ -308,6 +308,8 @@ public class WatchBackGroupPresenter implements IWatchBackGroupContract.IWatchBa
                     watchBackView.notifyDataChangedChat(leave);
                     break;
 
+                case "text":
+                case "image":
                 case "service_im":
                 case "service_custom":
 

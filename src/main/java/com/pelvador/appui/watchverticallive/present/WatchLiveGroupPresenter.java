@@ -714,10 +714,10 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                     try {
                         JSONObject jsonObject = new JSONObject(msg.getImMessageInfo().getData());
                         String target_id = jsonObject.optString("target_id");
-                        // A ban only applies when target_id equals the current account. canSpeak
-                        // becomes "1" and is mirrored into PelvadorComponentConfig, so both places
-                        // stay in step.
-                        if (TextUtils.equals(AccountManager.getInstance().getUserId(), target_id)) {
+                        // disable_all bans everyone; forbidden_words only the account in target_id.
+                        // canSpeak becomes "1" and is mirrored into PelvadorComponentConfig, so
+                        // both places stay in step.
+                        if ("disable_all".equals(msg.getType()) || TextUtils.equals(AccountManager.getInstance().getUserId(), target_id)) {
                             canSpeak = "1";
                             watchLiveView.showToast(M.getString(R.string.watch_vertical_you_are_banned));
                             watchLiveView.setForbidSpeakStates(true);
@@ -733,9 +733,9 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                     try {
                         JSONObject jsonObject = new JSONObject(msg.getImMessageInfo().getData());
                         String target_id = jsonObject.optString("target_id");
-                        // An unban applies only to the current account. canSpeak returns to "0"
-                        // and the config copy is updated with it.
-                        if (TextUtils.equals(AccountManager.getInstance().getUserId(), target_id)) {
+                        // permit_all unbans everyone; permit_words only the account in target_id.
+                        // canSpeak returns to "0" and the config copy is updated with it.
+                        if ("permit_all".equals(msg.getType()) || TextUtils.equals(AccountManager.getInstance().getUserId(), target_id)) {
                             canSpeak = "0";
                             watchLiveView.showToast(M.getString(R.string.watch_vertical_you_are_cancel_banned));
                             PelvadorComponentConfig.share().addVal("can_speak",canSpeak);
@@ -788,6 +788,8 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                 case "vrtc_disconnect_success":
                     watchLiveView.showToast(M.getString(R.string.watch_vertical_down_mic));
                     VssRtcManager.leaveRoom(false);
+                    localStream = null;
+                    isUpMic = false;
                     watchLiveView.successDownHand();
                     break;
                 case "room_like_num":

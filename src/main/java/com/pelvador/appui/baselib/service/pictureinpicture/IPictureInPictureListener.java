@@ -38,7 +38,7 @@ public class IPictureInPictureListener {
 
     public void sendMessageToOut(boolean isLiving) {
         if (pipOnclicCallback != null) {
-
+            pipOnclicCallback.callback(isLiving);
         }
     }
 

@@ -1,0 +1,143 @@
+package com.pelvador.appui.livepreview;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvador.appui.HostTest;
+import com.pelvador.appui.baselib.R;
+import com.pelvador.appui.baselib.vss.data.InavGetRoomInfo;
+import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
+import com.pelvador.appui.watchplayback.WatchPlaybackGroupFragment;
+import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
+import com.pelvador.appui.watchverticallive.WatchVerticalLiveFragment;
+import com.pelvador.ims.VHIM;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PreviewTest extends HostTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        VssRoomManager.getInstance().leaveRoom(null, null);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        // the preview re-enters its channel 800 ms after onResume
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller.get();
+    }
+
+    private LivePreviewActivity preview(String roomId) {
+        enterRoom(roomId);
+        return open(LivePreviewActivity.class, nextStarted());
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    @Test
+    public void tipOpensTheLiveOrPlaybackFragment() {
+        String[][] cases = {{"100001", "立即观看直播"}, {"100002", "观看直播回放"}};
+        Class<?>[] fragments = {WatchVerticalLiveFragment.class, WatchPlaybackGroupFragment.class};
+        for (int i = 0; i < cases.length; i++) {
+            LivePreviewActivity preview = preview(cases[i][0]);
+            await(() -> text(preview, R.id.live_tips).length() > 0);
+            assertEquals(cases[i][1], text(preview, R.id.live_tips));
+            preview.findViewById(R.id.live_tips).performClick();
+            WatchVerticalLiveActivity watch = open(WatchVerticalLiveActivity.class, nextStarted());
+            Class<?> fragment = fragments[i];
+            await(() -> fragment.isInstance(watch.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+            close();
+            opened.clear();
+            // the live page asks for a permission on the way
+            shadowOf(watch.getApplication()).clearNextStartedActivities();
+        }
+    }
+
+    /** Posts a form to the stub server as the room's host side would, returns the answer. */
+    private static JSONObject post(String path, String token, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request.Builder request = new Request.Builder().url(System.getProperty("example.host") + "api/" + path).post(body.build());
+        if (token != null) request.header("token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    @Test
+    public void previewFollowsTheRoomMessages() throws IOException {
+        LivePreviewActivity preview = preview("100003");
+        VHIM host = new VHIM("ch_soon03_pre", "90001");
+        host.join();
+        try {
+            // sent until the preview, which joins its channel after a round trip, shows it
+            await(() -> {
+                host.sendCustomMsg("{\"type\":\"live_start\"}", null);
+                return text(preview, R.id.live_tips).equals("立即观看直播");
+            });
+            assertEquals("直播中", text(preview, R.id.preview_countdown_finish_tv));
+            host.sendCustomMsg("{\"type\":\"live_over\"}", null);
+            await(() -> text(preview, R.id.preview_countdown_finish_tv1).equals("正在为您准备直播回放"));
+            assertEquals("", text(preview, R.id.live_tips));
+            // record_default_set redraws the preview from the server: the host has kicked this viewer meanwhile
+            String code = post("code/send", null, "phone", "13800000001").getJSONObject("data").getString("code");
+            String token = post("console/auth/login", null, "phone", "13800000001", "code", code).getJSONObject("data").getString("token");
+            InavGetRoomInfo room = (InavGetRoomInfo) preview.getIntent().getBundleExtra("extra").getSerializable("extra");
+            assertEquals(200, post("inav/set-kicked", token, "room_id", "100003", "receive_account_id", room.third_party_user_id,
+                    "status", "1").getIntValue("code"));
+            host.sendCustomMsg("{\"type\":\"record_default_set\"}", null);
+            await(() -> text(preview, R.id.preview_countdown_finish_tv1).equals("您已被踢出"));
+        } finally {
+            host.leave();
+        }
+    }
+
+    @Test
+    public void countdownRunsToTheStartTime() {
+        LivePreviewActivity preview = preview("100003");
+        await(() -> text(preview, R.id.preview_countdown_day).endsWith(" days"));
+        InavGetRoomInfo room = (InavGetRoomInfo) preview.getIntent().getBundleExtra("extra").getSerializable("extra");
+        long left = LivePreviewActivity.stringToDate(room.room_info.start_time).getTime() - System.currentTimeMillis();
+        // the countdown starts from the wall clock and ticks on the looper's clock
+        ShadowSystemClock.advanceBy(Duration.ofMillis(left - 2_500));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("距离开始 Today", text(preview, R.id.preview_countdown_day));
+        assertTrue(preview.findViewById(R.id.preview_countdown_time).isShown());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", text(preview, R.id.preview_countdown_day));
+        assertEquals(View.GONE, preview.findViewById(R.id.preview_countdown_time).getVisibility());
+    }
+}

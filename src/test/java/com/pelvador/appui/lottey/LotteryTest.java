@@ -1,0 +1,293 @@
+package com.pelvador.appui.lottey;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelvador.appui.HostTest;
+import com.pelvador.appui.baselib.R;
+import com.pelvador.appui.example.ExampleApp;
+import com.pelvador.appui.livepreview.LivePreviewActivity;
+import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
+import com.pelvador.ims.VHIM;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+public class LotteryTest extends HostTest {
+
+    private ActivityController<WatchVerticalLiveActivity> live;
+    /** When the page last re-entered the room: VhSdk ignores an enterRoom within 2 s of it. */
+    private long refreshed;
+
+    @After
+    public void tearDown() {
+        if (live != null) live.pause().stop().destroy();
+        settle((int) Math.max(0, refreshed + 2100 - System.currentTimeMillis()));
+        ExampleApp.CALLBACK.loginId = null;
+        ExampleApp.CALLBACK.phone = null;
+    }
+
+    private WatchVerticalLiveActivity openLive() {
+        enterRoom("100001");
+        LivePreviewActivity p = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup().get();
+        await(() -> true);
+        p.findViewById(R.id.live_tips).performClick();
+        live = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
+        return live.get();
+    }
+
+    private static void settle(int ms) {
+        long end = System.currentTimeMillis() + ms;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    private static TextView text(WatchVerticalLiveActivity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** True when the view with that id is there and shows that text. */
+    private static boolean shows(WatchVerticalLiveActivity a, int id, String s) {
+        TextView v = a.findViewById(id);
+        return v != null && s.contentEquals(v.getText());
+    }
+
+    /** POSTs the form to the stub server and returns the envelope's data. */
+    private static Object api(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.server.port") + "/api/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            JSONObject body = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(body.toJSONString(), 200, body.getIntValue("code"));
+            return body.get("data");
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The host's token, as the host app logs in: a code sent to the phone, then console login. */
+    private static String hostToken() {
+        String code = ((JSONObject) api("code/send", "phone", "13800000001")).getString("code");
+        return ((JSONObject) api("console/auth/login", "phone", "13800000001", "code", code)).getString("token");
+    }
+
+    /** A new lottery in room 100001 for the given number of winners (an open one is drawn first). */
+    private static void newLottery(String host, int winners) {
+        JSONObject last = (JSONObject) api("lottery/getLastLotteryId", "token", host, "room_id", "lss_live01");
+        if ("1".equals(last.getString("type"))) api("lottery/end", "token", host, "room_id", "lss_live01");
+        api("lottery/add", "token", host, "room_id", "lss_live01", "lottery_number", String.valueOf(winners));
+    }
+
+    /** A viewer of the room signed in by the host app: {account_id, token}. */
+    private static JSONObject viewer(String loginId) {
+        return (JSONObject) api("auth/loginWatch", "il_id", "100001", "member_id", loginId, "phone", "13900000014");
+    }
+
+    private static String signUp(JSONObject viewer) {
+        return ((JSONObject) api("lottery/signUpLottery", "token", viewer.getString("token"), "room_id", "lss_live01")).getString("lottery_code");
+    }
+
+    /** The host's second client on the room's channel. */
+    private static VHIM hostIm() {
+        VHIM im = new VHIM("ch_live01", "90001");
+        im.join();
+        return im;
+    }
+
+    private static void push(VHIM im, Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        im.sendCustomMsg(o.toJSONString(), null);
+        await(() -> true);
+    }
+
+    private String loginViewer() {
+        ExampleApp.CALLBACK.loginId = "h14-" + System.nanoTime();
+        ExampleApp.CALLBACK.phone = "13900000014";
+        return ExampleApp.CALLBACK.loginId;
+    }
+
+    @Test
+    public void panelShowsLoginPromptThenSignUpAndCode() {
+        newLottery(hostToken(), 1);
+        WatchVerticalLiveActivity a = openLive();
+        await(() -> shows(a, R.id.lotter_tv, "参与抽奖"));
+        a.findViewById(R.id.iv_gift).performClick();
+        await(() -> shows(a, R.id.login_but, "登录"));
+        assertEquals("登录账户获取抽奖码", text(a, R.id.letty_login_title).getText().toString());
+        RecyclerView prizes = a.findViewById(R.id.letty_login_rec);
+        await(() -> prizes.getAdapter().getItemCount() == 2);
+        assertEquals("现场抽奖一等奖", ((TextView) prizes.getChildAt(0).findViewById(R.id.letty_login_title)).getText().toString());
+        assertEquals("￥699", ((TextView) prizes.getChildAt(0).findViewById(R.id.letty_login_money)).getText().toString());
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            text(a, R.id.login_but).performClick();
+            await(() -> true);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("[host] login WatchVerticalLiveActivity"));
+        assertNull(a.findViewById(R.id.login_but));
+
+        // the host logs the viewer in; back on the page the room is entered again as that user
+        loginViewer();
+        Object before = a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(2100);
+        live.pause().resume();
+        refreshed = System.currentTimeMillis();
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != before
+                && shows(a, R.id.lotter_tv, "参与抽奖"));
+        a.findViewById(R.id.iv_gift).performClick();
+        await(() -> shows(a, R.id.login_but, "报名参与抽奖"));
+        text(a, R.id.login_but).performClick();
+        await(() -> shows(a, R.id.login_but, "已报名参与抽奖"));
+        String code = text(a, R.id.letty_login_code).getText().toString();
+        assertTrue(code, code.matches("L\\d+-001"));
+        assertEquals("等待开奖", text(a, R.id.lotter_tv).getText().toString());
+
+        // closed and opened again, the panel asks the server for the code
+        a.findViewById(R.id.main).performClick();
+        await(() -> a.findViewById(R.id.login_but) == null);
+        a.findViewById(R.id.iv_gift).performClick();
+        await(() -> shows(a, R.id.letty_login_code, code));
+        assertEquals("已报名参与抽奖", text(a, R.id.login_but).getText().toString());
+    }
+
+    @Test
+    public void imMessagesUpdateThePanelForANonWinner() {
+        String host = hostToken();
+        newLottery(host, 2);
+        loginViewer();
+        WatchVerticalLiveActivity a = openLive();
+        await(() -> shows(a, R.id.lotter_tv, "参与抽奖"));
+        signUp(viewer("h14-other1-" + System.nanoTime()));
+        signUp(viewer("h14-other2-" + System.nanoTime()));
+        VHIM im = hostIm();
+        try {
+            push(im, "type", "lottery_switch_push", "status", "0");
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_gift).getVisibility());
+            push(im, "type", "lottery_switch_push", "status", "1");
+            assertEquals(View.VISIBLE, a.findViewById(R.id.iv_gift).getVisibility());
+
+            JSONObject drawn = (JSONObject) api("lottery/end", "token", host, "room_id", "lss_live01");
+            List<String> won = drawn.getJSONArray("lottery_codes").toJavaList(String.class);
+            push(im, "type", "lottery_end_switch_status", "status", "1");
+            assertEquals("抽奖结束", text(a, R.id.lotter_tv).getText().toString());
+
+            // the panel after the end: no prize, the room's lottery records, the winning codes ticking
+            a.findViewById(R.id.iv_gift).performClick();
+            await(() -> a.findViewById(R.id.letty_login_rec) != null);
+            RecyclerView records = a.findViewById(R.id.letty_login_rec);
+            await(() -> records.isShown() && records.getAdapter().getItemCount() > 0);
+            assertTrue(a.findViewById(R.id.letty_login_center2).isShown());
+            assertFalse(a.findViewById(R.id.letty_login_center).isShown());
+            assertFalse(a.findViewById(R.id.letty_login_center1).isShown());
+            assertEquals("抽奖记录", text(a, R.id.letty_bar_title).getText().toString());
+            assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.letty_login_desc)).getText().toString().matches("中奖者：\\d+位幸运观众"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            assertTrue(a.findViewById(R.id.fl).isShown());
+            assertFalse(a.findViewById(R.id.letty_login_top).isShown());
+            assertEquals(won.get(0), ((TextView) ((ViewFlipper) a.findViewById(R.id.top1)).getCurrentView()).getText().toString());
+            assertEquals(won.get(1), ((TextView) ((ViewFlipper) a.findViewById(R.id.top2)).getCurrentView()).getText().toString());
+            a.findViewById(R.id.main).performClick();
+
+            push(im, "type", "lottery_record_push", "lottery_record_user_id", String.join(",", drawn.getJSONArray("account_ids").toJavaList(String.class)),
+                    "lottery_record_code", String.join(",", won));
+            assertEquals("中奖码" + won.get(0), text(a, R.id.lotter_tv).getText().toString());
+            // not among the winners: the winning codes in a dialog
+            Dialog codes = ShadowDialog.getLatestDialog();
+            RecyclerView list = codes.findViewById(R.id.code_rec);
+            assertEquals(2, list.getAdapter().getItemCount());
+            codes.findViewById(R.id.confirm).performClick();
+            assertFalse(codes.isShowing());
+        } finally {
+            im.leave();
+        }
+    }
+
+    @Test
+    public void winnerFillsTheAddressFormAndTheServerKeepsIt() {
+        String host = hostToken();
+        newLottery(host, 1);
+        JSONObject me = viewer(loginViewer());
+        String code = signUp(me);
+        WatchVerticalLiveActivity a = openLive();
+        await(() -> shows(a, R.id.lotter_tv, "等待开奖"));
+        api("lottery/end", "token", host, "room_id", "lss_live01");
+        VHIM im = hostIm();
+        try {
+            push(im, "type", "lottery_end_switch_status", "status", "1");
+            push(im, "type", "lottery_record_push", "lottery_record_user_id", me.getString("account_id"), "lottery_record_code", code);
+        } finally {
+            im.leave();
+        }
+        // the winner's panel opens by itself with the prize
+        await(() -> shows(a, R.id.letty_receive_but, "收下，去填写信息") && shows(a, R.id.left_title, "无线耳机"));
+        assertEquals("现场抽奖一等奖", text(a, R.id.letty_desc).getText().toString());
+        assertTrue(a.findViewById(R.id.letty_login_center1).isShown());
+        a.findViewById(R.id.letty_receive_but).performClick();
+        await(() -> a.findViewById(R.id.et_name) != null && a.findViewById(R.id.letty_receive_but) == null);
+
+        EditText name = a.findViewById(R.id.et_name), phone = a.findViewById(R.id.et_phone),
+                address = a.findViewById(R.id.et_address), detail = a.findViewById(R.id.et_address_info);
+        View save = a.findViewById(R.id.save_address);
+        assertEquals("保存地址", ((TextView) save).getText().toString());
+        // each field refused with its tip while the others are fine, and nothing is sent
+        Object[][] refused = {{name, "张", R.id.tips_name}, {phone, "12345678901", R.id.tips_phone},
+                {address, "   ", R.id.tips_address}, {detail, "   ", R.id.tips_address_info}};
+        for (Object[] bad : refused) {
+            name.setText("张三");
+            phone.setText("13912345678");
+            address.setText("浙江省杭州市");
+            detail.setText("西湖区文三路 1 号");
+            ((EditText) bad[0]).setText((String) bad[1]);
+            save.performClick();
+            assertEquals(View.VISIBLE, a.findViewById((Integer) bad[2]).getVisibility());
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown == null || shown.findViewById(R.id.submit_address) == null);
+        }
+        name.setText("张三");
+        detail.setText("西湖区文三路 1 号");
+        save.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit_address).performClick();
+        await(() -> "成功提交".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> a.findViewById(R.id.et_name) == null);
+        assertEquals("1", api("lottery/checkRecordInfo", "token", me.getString("token"), "room_id", "lss_live01"));
+        // opened again, the panel knows the address is in
+        a.findViewById(R.id.iv_gift).performClick();
+        await(() -> shows(a, R.id.letty_receive_but, "已填写领奖信息"));
+    }
+}

@@ -1,0 +1,294 @@
+package com.pelvador.appui.watchverticallive;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelvador.appui.HostTest;
+import com.pelvador.appui.baselib.R;
+import com.pelvador.appui.baselib.service.login.AccountManager;
+import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
+import com.pelvador.appui.baselib.vss.module.rtc.VssRtcManager;
+import com.pelvador.appui.livepreview.LivePreviewActivity;
+import com.pelvador.ims.VHIM;
+import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
+import com.pelvador.vhallrtc.client.VHRenderView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Raise hand and co-host on the live page of room 100001 (host 90001, IM channel ch_live01). */
+public class RaiseHandTest extends HostTest {
+
+    private ActivityController<LivePreviewActivity> preview;
+    private ActivityController<WatchVerticalLiveActivity> page;
+    private CheckBox hand, video, audio;
+    private String me;
+
+    private static boolean first = true;
+
+    private void open(boolean permitted) {
+        if (first) {
+            // VhSdk also ignores enterRoom within 2 s of a refreshRoom that another class made directly
+            first = false;
+            long end = System.currentTimeMillis() + 2_100;
+            await(() -> System.currentTimeMillis() > end);
+        }
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        }
+        enterRoom("100001");
+        preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
+        await(() -> preview.get().findViewById(R.id.live_tips).isShown());
+        preview.get().findViewById(R.id.live_tips).performClick();
+        page = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
+        await(() -> page.get().findViewById(R.id.cb_hand) != null);
+        hand = page.get().findViewById(R.id.cb_hand);
+        video = page.get().findViewById(R.id.cb_video);
+        audio = page.get().findViewById(R.id.cb_audio);
+        me = AccountManager.getInstance().getUserId();
+        // the page's room entry has run to its end (the host's name comes last, with the speaker list)
+        await(() -> !VssRoomManager.getInstance().getRoomInfo().getHostNickName().isEmpty());
+    }
+
+    @After
+    public void close() {
+        if (page != null) page.pause().stop().destroy();
+        if (preview != null) preview.pause().stop().destroy();
+        await(() -> true);
+        if (me == null) return;
+        // the viewer leaves neither a raised hand nor a seat on the mic for the next test
+        asHost("inav/cancel-apply", "account_id", me);
+        asHost("inav/nospeak", "receive_account_id", me);
+    }
+
+    /** POST to the stub server; answers the envelope. */
+    private static JSONObject post(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        String url = "http://127.0.0.1:" + Integer.getInteger("stub.server.port") + "/api/" + path;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
+            return JSON.parseObject(r.body().string());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String hostToken;
+
+    /** A call of the host (90001, logged in by phone) in the room; answers the envelope's code. */
+    private static int asHost(String path, String... form) {
+        if (hostToken == null) {
+            String code = post("code/send", "phone", "13800000001").getJSONObject("data").getString("code");
+            hostToken = post("console/auth/login", "phone", "13800000001", "code", code).getJSONObject("data").getString("token");
+        }
+        String[] all = new String[form.length + 4];
+        System.arraycopy(new String[]{"token", hostToken, "room_id", "lss_live01"}, 0, all, 0, 4);
+        System.arraycopy(form, 0, all, 4, form.length);
+        return post(path, all).getIntValue("code");
+    }
+
+    /** The viewer's entry in the server's list of who is on the mic, or null. */
+    private JSONObject onMic() {
+        for (Object o : post("inav/get-user-list", "token", AccountManager.getInstance().getToken(), "room_id", "lss_live01").getJSONArray("data")) {
+            if (me.equals(((JSONObject) o).getString("account_id"))) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    /** The host's side on the room's IM channel sends an event aimed at the given user. */
+    private static void hostSays(String type, String userId) {
+        VHIM im = new VHIM("ch_live01", "90001");
+        im.join();
+        im.sendCustomMsg("{\"type\":\"" + type + "\",\"user_id\":\"" + userId + "\",\"room_join_id\":\"" + userId + "\"}", null);
+        await(() -> true);
+        im.leave();
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The raised hand's countdown while it is on screen, else null. */
+    private static TextView countDown() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.findViewById(R.id.tv_seconds) != null) return root.findViewById(R.id.tv_seconds);
+        }
+        return null;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void raiseHand() {
+        hand.performClick();
+        await(() -> !hand.isChecked() && countDown() != null);
+    }
+
+    private void lowerHand() {
+        hand.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
+    }
+
+    /** Hand raised, the host agrees: the viewer publishes and the page shows the mic controls. */
+    private void upMic() {
+        raiseHand();
+        assertEquals(200, asHost("inav/agree-apply", "receive_account_id", me));
+        hostSays("vrtc_connect_agree", me);
+        await(() -> video.isShown() && onMic() != null);
+    }
+
+    @Test
+    public void raiseHandCountsDownAndCancels() {
+        open(true);
+        assertTrue(hand.isChecked());
+        raiseHand();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("19s", countDown().getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertNull(countDown());
+        assertTrue(hand.isChecked());
+
+        raiseHand();
+        lowerHand();
+        // the countdown closes once the server has dropped the request: the host has nothing left to agree to
+        await(() -> hand.isChecked() && countDown() == null);
+        assertEquals(10004, asHost("inav/agree-apply", "receive_account_id", me));
+    }
+
+    @Test
+    public void hostRefusesThenAgrees() {
+        open(true);
+        raiseHand();
+        assertEquals(200, asHost("inav/reject-apply", "receive_account_id", me));
+        hostSays("vrtc_connect_refused", me);
+        assertEquals("主持人小林拒绝了您的上麦申请", toast());
+        assertTrue(hand.isChecked());
+        assertNull(countDown());
+
+        upMic();
+        assertNull(countDown());
+        assertTrue(audio.isShown() && page.get().findViewById(R.id.iv_camera).isShown());
+        // the local stream is published and drawn in the mic layout in place of the player
+        ViewGroup play = page.get().findViewById(R.id.fl_play_view);
+        assertEquals(1, play.getChildCount());
+        assertFalse(play.getChildAt(0) instanceof VHVideoPlayerView);
+        assertSame(VssRtcManager.getLocalStream(), ((VHRenderView) play.getChildAt(0).findViewById(R.id.renderview)).stream);
+    }
+
+    @Test
+    public void hostInvites() {
+        open(true);
+        assertEquals(200, asHost("inav/invite", "receive_account_id", me));
+        hostSays("vrtc_connect_invite", me);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertEquals("邀请您上麦互动", ((TextView) invite.findViewById(R.id.dialog_title)).getText().toString());
+        invite.findViewById(R.id.reject_action).performClick();
+        assertFalse(invite.isShowing());
+        // the server no longer holds the invitation (the answer to the reject has no sign on the page)
+        settle();
+        assertEquals(10004, post("inav/agree-invite", "token", AccountManager.getInstance().getToken(), "room_id", "lss_live01",
+                "receive_account_id", me).getIntValue("code"));
+
+        assertEquals(200, asHost("inav/invite", "receive_account_id", me));
+        hostSays("vrtc_connect_invite", me);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_action).performClick();
+        await(() -> video.isShown() && onMic() != null);
+    }
+
+    @Test
+    public void devicesOnTheMic() {
+        open(true);
+        upMic();
+        video.performClick();
+        await(() -> "0".equals(onMic().getString("video")));
+        audio.performClick();
+        await(() -> "0".equals(onMic().getString("audio")));
+        settle();
+        // the server's answers to the switches, and the host's own
+        hostSays("vrtc_frames_forbid", me);
+        assertEquals("您已关闭摄像头", toast());
+        assertTrue(VssRtcManager.getLocalStream().muteStream.optBoolean("video"));
+        hostSays("vrtc_frames_display", me);
+        assertEquals("主持人打开了您的摄像头", toast());
+        assertTrue(video.isChecked());
+        assertFalse(VssRtcManager.getLocalStream().muteStream.optBoolean("video"));
+        hostSays("vrtc_mute", me);
+        assertEquals("您已关闭麦克风", toast());
+        assertFalse(audio.isChecked());
+        assertTrue(VssRtcManager.getLocalStream().muteStream.optBoolean("audio"));
+        hostSays("vrtc_mute_cancel", me);
+        assertEquals("主持人打开了您的麦克风", toast());
+        assertTrue(audio.isChecked());
+        // an event aimed at another user changes nothing here
+        hostSays("vrtc_mute", "90001");
+        assertTrue(audio.isChecked());
+        assertEquals("主持人打开了您的麦克风", toast());
+    }
+
+    @Test
+    public void leavingTheMic() {
+        open(true);
+        upMic();
+        lowerHand();
+        await(() -> onMic() == null);
+        hostSays("vrtc_disconnect_success", me);
+        assertEquals("您已下麦", toast());
+        assertFalse(video.isShown());
+        assertTrue(hand.isChecked());
+        assertTrue(((ViewGroup) page.get().findViewById(R.id.fl_play_view)).getChildAt(0) instanceof VHVideoPlayerView);
+
+        upMic();
+        assertEquals(200, asHost("inav/nospeak", "receive_account_id", me));
+        hostSays("vrtc_disconnect_success", me);
+        assertFalse(video.isShown());
+        // off the mic again: a new raised hand is withdrawn at the server, not hung up
+        raiseHand();
+        lowerHand();
+        await(() -> countDown() == null);
+        assertEquals(10004, asHost("inav/agree-apply", "receive_account_id", me));
+    }
+
+    @Test
+    public void raiseRefused() {
+        open(true);
+        // the server refuses a hand raised by someone already on the mic
+        assertEquals(200, post("inav/speak", "token", AccountManager.getInstance().getToken(), "room_id", "lss_live01").getIntValue("code"));
+        hand.performClick();
+        await(() -> String.valueOf(toast()).contains("已在麦上"));
+        assertTrue(hand.isChecked());
+        assertNull(countDown());
+        // without camera and microphone permission nothing is asked of the server
+        asHost("inav/nospeak", "receive_account_id", me);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        hand.performClick();
+        settle();
+        assertEquals("请开启摄像头和麦克风权限", toast());
+        assertNull(countDown());
+        assertEquals(10004, asHost("inav/agree-apply", "receive_account_id", me));
+    }
+}
