@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +40,8 @@ public class StubApiServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final StubApi api;
+    private final AtomicInteger active = new AtomicInteger();
+    private volatile long lastDone;
 
     private StubApiServer(HttpServer server, ExecutorService pool, StubApi api) {
         this.server = server;
@@ -74,6 +77,11 @@ public class StubApiServer {
         return server.getAddress().getPort();
     }
 
+    /** Milliseconds since the server last answered; 0 while it is answering. */
+    public long quietFor() {
+        return active.get() > 0 ? 0 : System.currentTimeMillis() - lastDone;
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
@@ -95,6 +103,7 @@ public class StubApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
         try {
             Req r = new Req();
             r.method = ex.getRequestMethod();
@@ -125,6 +134,8 @@ public class StubApiServer {
             send(ex, 200, msg.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } finally {
             ex.close();
+            lastDone = System.currentTimeMillis();
+            active.decrementAndGet();
         }
     }
 

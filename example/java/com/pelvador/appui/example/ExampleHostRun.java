@@ -82,7 +82,7 @@ public class ExampleHostRun extends HostTest {
         StringBuilder text = new StringBuilder();
         if (screen instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                text.append(" <").append(fragment.getClass().getSimpleName()).append('>');
+                if (fragment.getView() != null) text.append(" <").append(fragment.getClass().getSimpleName()).append('>');
             }
         }
         texts(screen.getWindow().getDecorView(), text);
@@ -101,7 +101,7 @@ public class ExampleHostRun extends HostTest {
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" [").append(((TextView) view).getText()).append(']');
+            out.append(" [").append(((TextView) view).getText().toString().replace('\n', ' ')).append(']');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);

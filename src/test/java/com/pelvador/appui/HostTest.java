@@ -10,6 +10,7 @@ import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.example.ExampleActivity;
 import com.pelvador.appui.example.ExampleApp;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +28,22 @@ import stubserver.StubApiServer;
 @Config(application = ExampleApp.class)
 public abstract class HostTest {
 
+    private static StubApiServer server;
+
     static {
         // One server per test JVM, on the port that the build gives to the example host too.
         synchronized (System.class) {
             if (System.getProperties().put("stub.server.started", "true") == null) {
-                StubApiServer.start(Integer.getInteger("stub.server.port"));
+                server = StubApiServer.start(Integer.getInteger("stub.server.port"));
             }
         }
+    }
+
+    /** Lets this test's requests finish here, so that no answer lands in the next test. */
+    @After
+    public void letRequestsFinish() {
+        if (server == null) return;
+        await(() -> server.quietFor() > 300);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

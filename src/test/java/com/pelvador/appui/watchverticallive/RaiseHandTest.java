@@ -172,6 +172,8 @@ public class RaiseHandTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNull(countDown());
         assertTrue(hand.isChecked());
+        // the timed-out request is withdrawn at the server
+        await(() -> asHost("inav/agree-apply", "receive_account_id", me) == 10004);
 
         raiseHand();
         lowerHand();

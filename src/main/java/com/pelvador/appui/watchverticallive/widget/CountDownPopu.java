@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvador.appui.baselib.R;
+import com.pelvador.appui.baselib.vss.module.rtc.VssRtcManager;
 
 /**
  * Popup that counts down 30 seconds while shown and dismisses itself when the count ends.
@@ -87,6 +88,8 @@ public class CountDownPopu extends PopupWindow {
 
         @Override
         public void onFinish() {
+            // 超时未同意：撤回上麦申请
+            VssRtcManager.getInstance(context).cancelApply(null);
             dismiss();
         }
     }
