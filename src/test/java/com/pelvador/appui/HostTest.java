@@ -1,14 +1,22 @@
 package com.pelvador.appui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.example.ExampleActivity;
 import com.pelvador.appui.example.ExampleApp;
+import com.pelvador.appui.livepreview.LivePreviewActivity;
+import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -16,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubApiServer;
 
@@ -85,5 +97,53 @@ public abstract class HostTest {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /**
+     * Opens the room's watch page from the example host as a person would: the preview, read a moment
+     * (it re-enters its chat room 800 ms after resuming, then refreshes its room info), its tip, the
+     * page. Both controllers go into opened (the page first) for the caller's @After to destroy.
+     */
+    public static ActivityController<WatchVerticalLiveActivity> openRoom(String roomId, List<ActivityController<? extends Activity>> opened) {
+        return openRoom(roomId, opened, intent -> { });
+    }
+
+    /** As above; change gets the page's intent before the page is built. */
+    public static ActivityController<WatchVerticalLiveActivity> openRoom(String roomId, List<ActivityController<? extends Activity>> opened,
+                                                                         Consumer<Intent> change) {
+        // drops what an earlier page started (the live page asks for permissions)
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        enterRoom(roomId);
+        Intent intent = nextStarted();
+        assertEquals(LivePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LivePreviewActivity> preview = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup();
+        opened.add(preview);
+        Object first = roomInfo(preview.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tips = preview.get().findViewById(R.id.live_tips);
+        await(() -> roomInfo(preview.get()) != first && tips.isShown());
+        tips.performClick();
+        intent = nextStarted();
+        assertEquals(WatchVerticalLiveActivity.class.getName(), intent.getComponent().getClassName());
+        change.accept(intent);
+        ActivityController<WatchVerticalLiveActivity> page = Robolectric.buildActivity(WatchVerticalLiveActivity.class, intent);
+        preview.pause().stop();
+        page.setup();
+        opened.add(0, page);
+        await(() -> {
+            Fragment f = page.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f != null && f.getView() != null;
+        });
+        return page;
+    }
+
+    private static Object roomInfo(LivePreviewActivity preview) {
+        try {
+            java.lang.reflect.Field f = LivePreviewActivity.class.getDeclaredField("inavGetRoomInfo");
+            f.setAccessible(true);
+            return f.get(preview);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

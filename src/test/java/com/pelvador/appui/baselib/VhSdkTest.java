@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class VhSdkTest extends HostTest {
 
@@ -88,12 +91,8 @@ public class VhSdkTest extends HostTest {
 
     @Test
     public void refreshRoomReentersTheLivePageAsTheLoggedInUser() throws InterruptedException {
-        enterRoom("100001");
-        ActivityController<LivePreviewActivity> preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        TextView tips = preview.get().findViewById(R.id.live_tips);
-        await(tips::isShown);
-        tips.performClick();
-        ActivityController<WatchVerticalLiveActivity> live = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
+        List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+        ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
         Fragment[] shown = new Fragment[1];
         await(() -> (shown[0] = live.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)) instanceof WatchVerticalLiveFragment);
         Fragment visitor = shown[0];
@@ -109,8 +108,7 @@ public class VhSdkTest extends HostTest {
         } finally {
             ExampleApp.CALLBACK.loginId = null;
             ExampleApp.CALLBACK.phone = null;
-            live.pause().stop().destroy();
-            preview.pause().stop().destroy();
+            for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
             VssRoomManager.getInstance().leaveRoom(null, null);
         }
     }

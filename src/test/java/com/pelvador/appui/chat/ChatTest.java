@@ -61,7 +61,7 @@ public class ChatTest extends HostTest {
     }
 
     private View openLiveWithHost() {
-        ActivityController<WatchVerticalLiveActivity> live = openLive(opened);
+        ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
         host = joinAsHost(live);
         host.setOnMessageListener(new VHIM.OnMessageListener() {
             @Override

@@ -3,6 +3,7 @@ package com.pelvador.appui.like;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,41 +18,35 @@ import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.service.like.ITouchLikeCallBack;
 import com.pelvador.appui.baselib.service.like.ITouchLikePanelView;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.appui.loginview.UserManager;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.ims.VHIM;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class LikeTest extends HostTest {
-    private ActivityController<LivePreviewActivity> preview;
-    private ActivityController<WatchVerticalLiveActivity> live;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** Room 100001's live page, opened from the example host as a person would. */
     private WatchVerticalLiveActivity openLive() {
-        enterRoom("100001");
-        preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        await(() -> preview.get().findViewById(R.id.live_tips).getVisibility() == View.VISIBLE);
-        preview.get().findViewById(R.id.live_tips).performClick();
-        live = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
-        await(() -> live.get().findViewById(R.id.fl_like) != null);
-        return live.get();
+        WatchVerticalLiveActivity a = openRoom("100001", opened).get();
+        await(() -> a.findViewById(R.id.fl_like) != null);
+        return a;
     }
 
     @After
     public void close() {
-        if (live != null) live.pause().stop().destroy();
-        if (preview != null) preview.pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
     }
 
     /** The like count the server has for the room (il_id). */

@@ -40,11 +40,11 @@ import java.util.List;
 
 public class PreviewTest extends HostTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @After
     public void close() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         VssRoomManager.getInstance().leaveRoom(null, null);
     }
 
@@ -72,11 +72,8 @@ public class PreviewTest extends HostTest {
         String[][] cases = {{"100001", "立即观看直播"}, {"100002", "观看直播回放"}};
         Class<?>[] fragments = {WatchVerticalLiveFragment.class, WatchPlaybackGroupFragment.class};
         for (int i = 0; i < cases.length; i++) {
-            LivePreviewActivity preview = preview(cases[i][0]);
-            await(() -> text(preview, R.id.live_tips).length() > 0);
-            assertEquals(cases[i][1], text(preview, R.id.live_tips));
-            preview.findViewById(R.id.live_tips).performClick();
-            WatchVerticalLiveActivity watch = open(WatchVerticalLiveActivity.class, nextStarted());
+            WatchVerticalLiveActivity watch = openRoom(cases[i][0], opened).get();
+            assertEquals(cases[i][1], text(opened.get(1).get(), R.id.live_tips));
             Class<?> fragment = fragments[i];
             await(() -> fragment.isInstance(watch.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
             close();

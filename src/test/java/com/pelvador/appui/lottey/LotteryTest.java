@@ -3,6 +3,7 @@ package com.pelvador.appui.lottey;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +18,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.example.ExampleApp;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.ims.VHIM;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,28 +34,23 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LotteryTest extends HostTest {
 
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private ActivityController<WatchVerticalLiveActivity> live;
-    /** When the page last re-entered the room: VhSdk ignores an enterRoom within 2 s of it. */
-    private long refreshed;
 
     @After
     public void tearDown() {
-        if (live != null) live.pause().stop().destroy();
-        settle((int) Math.max(0, refreshed + 2100 - System.currentTimeMillis()));
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         ExampleApp.CALLBACK.loginId = null;
         ExampleApp.CALLBACK.phone = null;
     }
 
     private WatchVerticalLiveActivity openLive() {
-        enterRoom("100001");
-        LivePreviewActivity p = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup().get();
-        await(() -> true);
-        p.findViewById(R.id.live_tips).performClick();
-        live = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
+        live = openRoom("100001", opened);
         return live.get();
     }
 
@@ -166,7 +160,6 @@ public class LotteryTest extends HostTest {
         Object before = a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(2100);
         live.pause().resume();
-        refreshed = System.currentTimeMillis();
         await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != before
                 && shows(a, R.id.lotter_tv, "参与抽奖"));
         a.findViewById(R.id.iv_gift).performClick();

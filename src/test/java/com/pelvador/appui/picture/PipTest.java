@@ -24,7 +24,6 @@ import com.pelvador.appui.baselib.service.pictureinpicture.IPictureInPictureList
 import com.pelvador.appui.baselib.service.pictureinpicture.PictureInPictureConstance;
 import com.pelvador.appui.baselib.vss.data.ResponseRoomInfo;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.appui.picture.service.FloatingService;
 import com.pelvador.appui.picture.service.VodFloatingService;
 import com.pelvador.appui.watchplayback.WatchPlaybackGroupFragment;
@@ -52,7 +51,7 @@ import java.util.Map;
 public class PipTest extends HostTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private final List<ServiceController<? extends Service>> running = new ArrayList<>();
-    private ActivityController<LivePreviewActivity> preview;
+    private ActivityController<? extends Activity> preview;
     /** The live page's fragment that the window was opened from. */
     private Fragment left;
     private VHIM host;
@@ -77,19 +76,11 @@ public class PipTest extends HostTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Opens the room from the example host: the preview, a moment on it, its tip, the watch page. */
+    /** Opens the room from the example host; keeps the preview below the page. */
     private ActivityController<WatchVerticalLiveActivity> open(String room) {
-        enterRoom(room);
-        preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        opened.add(preview);
-        // the preview re-enters its chat room 800 ms after resuming and then refreshes its room info
-        Object first = field(preview.get(), "inavGetRoomInfo");
-        idle(1_000);
-        await(() -> field(preview.get(), "inavGetRoomInfo") != first);
-        preview.get().findViewById(R.id.live_tips).performClick();
-        ActivityController<WatchVerticalLiveActivity> page = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted());
-        preview.pause().stop();
-        return show(page);
+        ActivityController<WatchVerticalLiveActivity> page = openRoom(room, opened);
+        preview = opened.get(opened.size() - 1);
+        return page;
     }
 
     private ActivityController<WatchVerticalLiveActivity> show(ActivityController<WatchVerticalLiveActivity> page) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.utils.CommonUtil;
 import com.pelvador.appui.baselib.vss.data.VssMessageChatData;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveFragment;
 import com.pelvador.document.DocumentView;
@@ -33,8 +31,6 @@ import com.pelvador.vod.VHVodPlayer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,23 +51,10 @@ public class PlaybackTest extends HostTest {
         VssRoomManager.getInstance().leaveRoom(null, null);
     }
 
-    /** Enters the room from the example host, taps the preview's tip, opens the watch page; the room's host joins its channel. */
+    /** Opens the watch page from the example host; the room's host joins its channel. */
     private ActivityController<WatchVerticalLiveActivity> open(String room, String hostId, long position) {
-        // drops what an earlier page started (the live page asks for permissions)
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        enterRoom(room);
-        ActivityController<LivePreviewActivity> preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        opened.add(preview);
-        await(() -> preview.get().findViewById(R.id.live_tips).isShown());
-        // the preview rejoins its chat 800 ms after it shows; a person taps later than that
-        advance(1_000);
-        preview.get().findViewById(R.id.live_tips).performClick();
         // the floating window's restore hands the position on this way
-        Intent intent = nextStarted().putExtra("position", position);
-        preview.pause().stop();
-        ActivityController<WatchVerticalLiveActivity> page = Robolectric.buildActivity(WatchVerticalLiveActivity.class, intent).setup();
-        opened.add(page);
-        await(() -> shown(page) != null && shown(page).getView() != null);
+        ActivityController<WatchVerticalLiveActivity> page = openRoom(room, opened, intent -> intent.putExtra("position", position));
         host = new VHIM(VssRoomManager.getInstance().getRoomInfo().getChannel_id(), hostId);
         host.join();
         return page;

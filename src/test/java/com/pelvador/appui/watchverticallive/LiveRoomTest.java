@@ -21,14 +21,12 @@ import com.pelvador.appui.baselib.vss.data.ResponseRoomInfo;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.baselib.vss.module.room.callback.IVssMessageListener;
 import com.pelvador.appui.baselib.vss.service.IMessage;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.ims.VHIM;
 import com.pelvador.lss.play.VHLivePlayer;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -46,27 +44,6 @@ public class LiveRoomTest extends HostTest {
     public void close() {
         closeAll(opened);
         if (host != null) host.leave();
-    }
-
-    /**
-     * Enters room 100001 from the example host, taps "watch" on the preview and opens the live
-     * page from the started intent; the controllers go into opened (live page first).
-     */
-    public static ActivityController<WatchVerticalLiveActivity> openLive(List<ActivityController<? extends Activity>> opened) {
-        enterRoom("100001");
-        ActivityController<LivePreviewActivity> preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        opened.add(preview);
-        // a person reads the preview a moment (it re-enters its chat room 800 ms after resuming)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
-        preview.get().findViewById(R.id.live_tips).performClick();
-        ActivityController<WatchVerticalLiveActivity> live = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted());
-        preview.pause().stop();
-        live.setup();
-        opened.add(0, live);
-        await(() -> page(live) != null);
-        return live;
     }
 
     public static void closeAll(List<ActivityController<? extends Activity>> opened) {
@@ -134,7 +111,7 @@ public class LiveRoomTest extends HostTest {
 
     @Test
     public void pagePlaysTheStreamAndBackKeyLeaves() {
-        ActivityController<WatchVerticalLiveActivity> live = openLive(opened);
+        ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
         host = joinAsHost(live);
         View page = page(live);
         Object presenter = presenter(live);
@@ -168,7 +145,7 @@ public class LiveRoomTest extends HostTest {
 
     @Test
     public void closeButtonLeaves() {
-        ActivityController<WatchVerticalLiveActivity> live = openLive(opened);
+        ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
         host = joinAsHost(live);
         page(live).findViewById(R.id.iv_close).performClick();
         assertTrue(live.get().isFinishing());
@@ -176,7 +153,7 @@ public class LiveRoomTest extends HostTest {
 
     @Test
     public void roomEventsChangeThePage() {
-        ActivityController<WatchVerticalLiveActivity> live = openLive(opened);
+        ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
         host = joinAsHost(live);
         View page = page(live);
         String me = AccountManager.getInstance().getUserId();
@@ -207,7 +184,7 @@ public class LiveRoomTest extends HostTest {
 
     @Test
     public void liveOverEndsThePage() {
-        ActivityController<WatchVerticalLiveActivity> live = openLive(opened);
+        ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
         host = joinAsHost(live);
         Object presenter = presenter(live);
         await(() -> player(presenter) != null && player(presenter).isPlaying());

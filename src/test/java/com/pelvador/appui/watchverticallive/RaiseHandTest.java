@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -19,20 +20,20 @@ import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.service.login.AccountManager;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.baselib.vss.module.rtc.VssRtcManager;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.ims.VHIM;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 import com.pelvador.vhallrtc.client.VHRenderView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -42,28 +43,16 @@ import okhttp3.Response;
 /** Raise hand and co-host on the live page of room 100001 (host 90001, IM channel ch_live01). */
 public class RaiseHandTest extends HostTest {
 
-    private ActivityController<LivePreviewActivity> preview;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private ActivityController<WatchVerticalLiveActivity> page;
     private CheckBox hand, video, audio;
     private String me;
 
-    private static boolean first = true;
-
     private void open(boolean permitted) {
-        if (first) {
-            // VhSdk also ignores enterRoom within 2 s of a refreshRoom that another class made directly
-            first = false;
-            long end = System.currentTimeMillis() + 2_100;
-            await(() -> System.currentTimeMillis() > end);
-        }
         if (permitted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         }
-        enterRoom("100001");
-        preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        await(() -> preview.get().findViewById(R.id.live_tips).isShown());
-        preview.get().findViewById(R.id.live_tips).performClick();
-        page = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
+        page = openRoom("100001", opened);
         await(() -> page.get().findViewById(R.id.cb_hand) != null);
         hand = page.get().findViewById(R.id.cb_hand);
         video = page.get().findViewById(R.id.cb_video);
@@ -75,8 +64,7 @@ public class RaiseHandTest extends HostTest {
 
     @After
     public void close() {
-        if (page != null) page.pause().stop().destroy();
-        if (preview != null) preview.pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         await(() -> true);
         if (me == null) return;
         // the viewer leaves neither a raised hand nor a seat on the mic for the next test

@@ -2,6 +2,7 @@ package com.pelvador.appui.baselib.widget;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +19,12 @@ import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.baselib.callback.PelvadorCallback;
 import com.pelvador.appui.example.ExampleCallback;
-import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.appui.loginview.UserManager;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.ims.VHIM;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,15 +36,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class GoodsTest extends HostTest {
-    private ActivityController<LivePreviewActivity> preview;
-    private ActivityController<WatchVerticalLiveActivity> live;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private PelvadorCallback hostCallback;
     /** The goods ids the host was asked to show full screen. */
     private final List<String> shown = new ArrayList<>();
 
     /** Room 100001's live page, opened from the example host as a person would. */
     private WatchVerticalLiveActivity openLive() {
-        enterRoom("100001");
         hostCallback = VhSdk.getInstance().pelvadorCallback;
         VhSdk.getInstance().pelvadorCallback = new ExampleCallback() {
             @Override
@@ -53,19 +50,15 @@ public class GoodsTest extends HostTest {
                 shown.add(itemId);
             }
         };
-        preview = Robolectric.buildActivity(LivePreviewActivity.class, nextStarted()).setup();
-        await(() -> preview.get().findViewById(R.id.live_tips).getVisibility() == View.VISIBLE);
-        preview.get().findViewById(R.id.live_tips).performClick();
-        live = Robolectric.buildActivity(WatchVerticalLiveActivity.class, nextStarted()).setup();
-        await(() -> live.get().findViewById(R.id.iv_watch_live_goods) != null);
-        return live.get();
+        WatchVerticalLiveActivity a = openRoom("100001", opened).get();
+        await(() -> a.findViewById(R.id.iv_watch_live_goods) != null);
+        return a;
     }
 
     @After
     public void close() {
         if (hostCallback != null) VhSdk.getInstance().pelvadorCallback = hostCallback;
-        if (live != null) live.pause().stop().destroy();
-        if (preview != null) preview.pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
     }
 
     /** The click count the server has for a goods item of room 100001. */
