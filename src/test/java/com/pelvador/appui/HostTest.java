@@ -18,6 +18,9 @@ import com.pelvador.appui.example.ExampleApp;
 import com.pelvador.appui.livepreview.LivePreviewActivity;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.util.function.Consumer;
 
 import stubserver.StubApiServer;
@@ -145,5 +154,23 @@ public abstract class HostTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Posts a form (name, value, ...) to the stand-in server's /api/path, as a client would; the envelope. */
+    public static JSONObject post(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        String url = System.getProperty("example.host") + "api/" + path;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
+            return JSON.parseObject(r.body().string());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The token of room 100001's host (90001), logged in as the host app does: a code to the phone, then console login. */
+    public static String hostToken() {
+        String code = post("code/send", "phone", "13800000001").getJSONObject("data").getString("code");
+        return post("console/auth/login", "phone", "13800000001", "code", code).getJSONObject("data").getString("token");
     }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
@@ -29,10 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class LikeTest extends HostTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -51,19 +46,11 @@ public class LikeTest extends HostTest {
 
     /** The like count the server has for the room (il_id). */
     static int serverLikes(String ilId) {
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder()
-                    .url("http://127.0.0.1:" + Integer.getInteger("stub.server.port") + "/api/room/list")
-                    .post(new FormBody.Builder().add("token", UserManager.getUserToken()).build())
-                    .build()).execute().body().string();
-            JSONArray rooms = JSON.parseObject(body).getJSONObject("data").getJSONArray("list");
-            for (int i = 0; i < rooms.size(); i++) {
-                if (ilId.equals(rooms.getJSONObject(i).getString("il_id"))) return rooms.getJSONObject(i).getIntValue("like");
-            }
-            throw new AssertionError("no room " + ilId);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
+        JSONArray rooms = post("room/list", "token", UserManager.getUserToken()).getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < rooms.size(); i++) {
+            if (ilId.equals(rooms.getJSONObject(i).getString("il_id"))) return rooms.getJSONObject(i).getIntValue("like");
         }
+        throw new AssertionError("no room " + ilId);
     }
 
     /** Runs the main looper's clock past the 2 s batch timer, then waits for the server to count. */

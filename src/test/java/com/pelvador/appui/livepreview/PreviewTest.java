@@ -19,14 +19,6 @@ import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveFragment;
 import com.pelvador.ims.VHIM;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,15 +76,6 @@ public class PreviewTest extends HostTest {
     }
 
     /** Posts a form to the stub server as the room's host side would, returns the answer. */
-    private static JSONObject post(String path, String token, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        Request.Builder request = new Request.Builder().url(System.getProperty("example.host") + "api/" + path).post(body.build());
-        if (token != null) request.header("token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JSON.parseObject(response.body().string());
-        }
-    }
 
     @Test
     public void previewFollowsTheRoomMessages() throws IOException {
@@ -110,10 +93,9 @@ public class PreviewTest extends HostTest {
             await(() -> text(preview, R.id.preview_countdown_finish_tv1).equals("正在为您准备直播回放"));
             assertEquals("", text(preview, R.id.live_tips));
             // record_default_set redraws the preview from the server: the host has kicked this viewer meanwhile
-            String code = post("code/send", null, "phone", "13800000001").getJSONObject("data").getString("code");
-            String token = post("console/auth/login", null, "phone", "13800000001", "code", code).getJSONObject("data").getString("token");
+            String token = hostToken();
             InavGetRoomInfo room = (InavGetRoomInfo) preview.getIntent().getBundleExtra("extra").getSerializable("extra");
-            assertEquals(200, post("inav/set-kicked", token, "room_id", "100003", "receive_account_id", room.third_party_user_id,
+            assertEquals(200, post("inav/set-kicked", "token", token, "room_id", "100003", "receive_account_id", room.third_party_user_id,
                     "status", "1").getIntValue("code"));
             host.sendCustomMsg("{\"type\":\"record_default_set\"}", null);
             await(() -> text(preview, R.id.preview_countdown_finish_tv1).equals("您已被踢出"));

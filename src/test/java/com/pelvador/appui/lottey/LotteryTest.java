@@ -13,7 +13,6 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,27 +66,9 @@ public class LotteryTest extends HostTest {
 
     /** POSTs the form to the stub server and returns the envelope's data. */
     private static Object api(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.server.port") + "/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            JSONObject body = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(body.toJSONString(), 200, body.getIntValue("code"));
-            return body.get("data");
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** The host's token, as the host app logs in: a code sent to the phone, then console login. */
-    private static String hostToken() {
-        String code = ((JSONObject) api("code/send", "phone", "13800000001")).getString("code");
-        return ((JSONObject) api("console/auth/login", "phone", "13800000001", "code", code)).getString("token");
+        JSONObject body = post(path, kv);
+        assertEquals(body.toJSONString(), 200, body.getIntValue("code"));
+        return body.get("data");
     }
 
     /** A new lottery in room 100001 for the given number of winners (an open one is drawn first). */

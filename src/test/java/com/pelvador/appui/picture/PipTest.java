@@ -22,7 +22,6 @@ import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.baselib.service.pictureinpicture.IPictureInPictureListener;
 import com.pelvador.appui.baselib.service.pictureinpicture.PictureInPictureConstance;
-import com.pelvador.appui.baselib.vss.data.ResponseRoomInfo;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.picture.service.FloatingService;
 import com.pelvador.appui.picture.service.VodFloatingService;
@@ -159,7 +158,6 @@ public class PipTest extends HostTest {
         finish(page);
         return nextService();
     }
-
 
     @Test
     public void liveWindowPlaysRestoresAndStops() {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Raise hand and co-host on the live page of room 100001 (host 90001, IM channel ch_live01). */
 public class RaiseHandTest extends HostTest {
@@ -73,24 +67,13 @@ public class RaiseHandTest extends HostTest {
     }
 
     /** POST to the stub server; answers the envelope. */
-    private static JSONObject post(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        String url = "http://127.0.0.1:" + Integer.getInteger("stub.server.port") + "/api/" + path;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
-            return JSON.parseObject(r.body().string());
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private static String hostToken;
 
     /** A call of the host (90001, logged in by phone) in the room; answers the envelope's code. */
     private static int asHost(String path, String... form) {
         if (hostToken == null) {
-            String code = post("code/send", "phone", "13800000001").getJSONObject("data").getString("code");
-            hostToken = post("console/auth/login", "phone", "13800000001", "code", code).getJSONObject("data").getString("token");
+            hostToken = hostToken();
         }
         String[] all = new String[form.length + 4];
         System.arraycopy(new String[]{"token", hostToken, "room_id", "lss_live01"}, 0, all, 0, 4);

@@ -16,7 +16,6 @@ import com.pelvador.appui.loginview.UserManager;
 import com.pelvador.appui.main.network.MainListWrapper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -33,12 +32,8 @@ public class NetTest extends HostTest {
     }
 
     @Test
-    public void serverErrorsReachOnError() throws Exception {
-        // an unknown room: the server's msg reaches VhSdk's onError, which shows it
-        enterRoom("999999");
-        await(() -> "房间不存在: 999999".equals(ShadowToast.getTextOfLatestToast()));
-
-        // an unknown token: 30002 reaches onError and the user is logged out
+    public void unknownTokenReachesOnErrorAndLogsOut() throws Exception {
+        // (an unknown room's error reaching onError is VhSdkTest's)
         UserManager.refreshUser(new User("1", "someone", "", "no-such-token"));
         Object[] error = new Object[2];
         HashMap<String, String> param = new HashMap<>();

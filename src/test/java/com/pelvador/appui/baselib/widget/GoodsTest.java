@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class GoodsTest extends HostTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -63,20 +58,11 @@ public class GoodsTest extends HostTest {
 
     /** The click count the server has for a goods item of room 100001. */
     private static int serverClicks(String articleId) {
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder()
-                    .url("http://127.0.0.1:" + Integer.getInteger("stub.server.port") + "/api/goods/list")
-                    .post(new FormBody.Builder().add("token", UserManager.getUserToken()).add("room_id", "lss_live01")
-                            .add("page_size", "100").build())
-                    .build()).execute().body().string();
-            JSONArray goods = JSON.parseObject(body).getJSONObject("data").getJSONArray("list");
-            for (int i = 0; i < goods.size(); i++) {
-                if (articleId.equals(goods.getJSONObject(i).getString("article_id"))) return goods.getJSONObject(i).getIntValue("click_num");
-            }
-            throw new AssertionError("no goods " + articleId);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
+        JSONArray goods = post("goods/list", "token", UserManager.getUserToken(), "room_id", "lss_live01", "page_size", "100").getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < goods.size(); i++) {
+            if (articleId.equals(goods.getJSONObject(i).getString("article_id"))) return goods.getJSONObject(i).getIntValue("click_num");
         }
+        throw new AssertionError("no goods " + articleId);
     }
 
     private static String text(View root, int id) {

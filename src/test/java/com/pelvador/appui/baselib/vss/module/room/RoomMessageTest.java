@@ -3,7 +3,6 @@ package com.pelvador.appui.baselib.vss.module.room;
 import static org.junit.Assert.assertEquals;
 
 import com.pelvador.appui.HostTest;
-import com.pelvador.appui.baselib.net.NetTest;
 import com.pelvador.appui.baselib.service.login.AccountManager;
 import com.pelvador.appui.baselib.vss.CallBack;
 import com.pelvador.appui.baselib.vss.data.InavGetRoomInfo;
