@@ -985,10 +985,10 @@ public class VssRoomManager extends BasePelvadorVssHttp {
                     vhim.leave();
                 }
                 ims.remove(channleId);
-                if (vssMessageListener != null && messageListenerList != null) {
-                    if (messageListenerList.contains(vssMessageListener)) {
-                        messageListenerList.remove(vssMessageListener);
-                    }
+            }
+            if (vssMessageListener != null && messageListenerList != null) {
+                if (messageListenerList.contains(vssMessageListener)) {
+                    messageListenerList.remove(vssMessageListener);
                 }
             }
         }

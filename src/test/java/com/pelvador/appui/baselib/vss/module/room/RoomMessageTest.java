@@ -39,7 +39,7 @@ public class RoomMessageTest extends HostTest {
         });
         await(() -> entered[0] != null);
         List<MessageData> got = new ArrayList<>();
-        VssRoomManager.getInstance().setVssMessageListener(new ProxyVssMessageListener(new IVssMessageListener() {
+        ProxyVssMessageListener listener = new ProxyVssMessageListener(new IVssMessageListener() {
             @Override
             public void onMessage(MessageData msg) {
                 got.add(msg);
@@ -48,7 +48,8 @@ public class RoomMessageTest extends HostTest {
             @Override
             public void onError(int code, String msg) {
             }
-        }));
+        });
+        VssRoomManager.getInstance().setVssMessageListener(listener);
 
         VHIM host = new VHIM(info.getRoom_info().getChannel_id(), "90001");
         host.join();
@@ -72,6 +73,12 @@ public class RoomMessageTest extends HostTest {
             assertEquals(121, ((JSONObject) got.get(1).getT()).optInt("like"));
             assertEquals("kick_out", got.get(2).getType());
             assertEquals(me, ((JSONObject) got.get(2).getT()).optString("target_id"));
+            assertEquals(3, got.size());
+
+            // leaving a channel that is no longer joined still removes the screen's listener
+            VssRoomManager.getInstance().leaveRoom("ch_gone", listener);
+            host.sendCustomMsg("{\"type\":\"room_like_num\",\"like\":122}", null);
+            await(() -> true);
             assertEquals(3, got.size());
         } finally {
             host.leave();
