@@ -186,6 +186,9 @@ public class LotteryTest extends HostTest {
             assertFalse(a.findViewById(R.id.letty_login_center1).isShown());
             assertEquals("抽奖记录", text(a, R.id.letty_bar_title).getText().toString());
             assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.letty_login_desc)).getText().toString().matches("中奖者：\\d+位幸运观众"));
+            // the winning codes have arrived (getWinningRecord), then the ticker takes over after 1.5 s
+            ViewFlipper top1 = a.findViewById(R.id.top1);
+            await(() -> top1.getChildCount() > 0 && won.get(0).equals(((TextView) top1.getCurrentView()).getText().toString()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
             assertTrue(a.findViewById(R.id.fl).isShown());
             assertFalse(a.findViewById(R.id.letty_login_top).isShown());
