@@ -1,9 +1,9 @@
 package com.pelvador.appui.baselib.net;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.pelvador.appui.baselib.vss.api.HttpManager;
 
-import okhttp3.FormBody;
+import java.util.HashMap;
+
 import okhttp3.RequestBody;
 
 /**
@@ -12,17 +12,9 @@ import okhttp3.RequestBody;
 public class CloudHttpManager {
 
     /**
-     * Form-encodes the map; null values are sent as empty strings.
+     * Form-encodes the map, as the vss calls do.
      */
     public static RequestBody getRequestBody(HashMap<String, String> params) {
-        FormBody.Builder builder = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getKey() != null) {
-                    builder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-                }
-            }
-        }
-        return builder.build();
+        return HttpManager.getRequestBody(params);
     }
 }
