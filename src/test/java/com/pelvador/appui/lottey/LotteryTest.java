@@ -229,7 +229,8 @@ public class LotteryTest extends HostTest {
         // the winner's panel opens by itself with the prize
         await(() -> shows(a, R.id.letty_receive_but, "收下，去填写信息") && shows(a, R.id.left_title, "无线耳机"));
         assertEquals("现场抽奖一等奖", text(a, R.id.letty_desc).getText().toString());
-        assertTrue(a.findViewById(R.id.letty_login_center1).isShown());
+        // the prize view and the panel's winning code come with their own answers; both arrive before the panel is left
+        await(() -> a.findViewById(R.id.letty_login_center1).isShown() && shows(a, R.id.top_tv, "中奖代码:" + code));
         a.findViewById(R.id.letty_receive_but).performClick();
         await(() -> a.findViewById(R.id.et_name) != null && a.findViewById(R.id.letty_receive_but) == null);
 
