@@ -7,6 +7,9 @@
  * Missing or unknown -> code 30002. The room comes from room_id or il_id, else from the vss_token,
  * else the user's last inav/get. The IM stand-in identifies members by their access token, so the
  * paas access token handed out at access_token_url is the user's account id.
+ * A call that implies a room message (mic, devices, bans, kicks, notices, likes, live state, lottery)
+ * puts it in the request's push list, {channel, sender account id, data JSON}; the server sends those
+ * on the room's IM channel once the answer is out.
  */
 package stubserver;
 
@@ -147,6 +150,7 @@ final class StubApi {
         try {
             return obj("code", OK, "msg", "success", "data", route(r));
         } catch (ApiError e) {
+            r.push.clear();
             return obj("code", e.code, "msg", e.getMessage(), "data", null);
         }
     }
@@ -412,11 +416,12 @@ final class StubApi {
         }
         if (num <= 0) throw new ApiError(BAD_PARAM, "num must be a positive number");
         room.like += num;
+        push(r, me, room, false, "type", "room_like_num", "like", room.like);
         return String.valueOf(room.like);
     }
 
     private void addNotice(Room room, String content) {
-        String json = content.trim().startsWith("{") ? content : obj("content", content).toJSONString();
+        String json = content.trim().startsWith("{") ? content : obj("type", "text", "content", content).toJSONString();
         room.notices.add(obj("id", String.valueOf(nextId++), "room_id", room.roomId, "content", json, "created_at", now()));
     }
 
@@ -429,7 +434,9 @@ final class StubApi {
     private Object sendNotice(Account me, StubApiServer.Req r) {
         Room room = hostRoom(me, r);
         addNotice(room, need(r, "content"));
-        return room.notices.get(room.notices.size() - 1);
+        JSONObject notice = room.notices.get(room.notices.size() - 1);
+        push(r, me, room, false, "type", "room_announcement", "room_announcement_text", notice.getString("content"));
+        return notice;
     }
 
     /** Stored messages from start_time (same "yyyy-MM-dd HH:mm:ss" form) on, oldest first. */
@@ -610,6 +617,7 @@ final class StubApi {
         l.prize = opt(r, "prize_id") != null ? prize(room, opt(r, "prize_id")) : room.prizes.get(0);
         l.winners = Math.max(1, num(r, "lottery_number", 1));
         room.lotteries.add(l);
+        push(r, me, room, false, "type", "lottery_switch_push", "status", "1", "lottery_id", l.id);
         return obj("lottery_id", l.id, "type", l.type);
     }
 
@@ -631,6 +639,12 @@ final class StubApi {
             rec.room = room;
             records.add(rec);
             won.add(l.codes.get(id));
+        }
+        push(r, me, room, false, "type", "lottery_end_switch_status", "status", "1", "lottery_id", l.id);
+        // the winners, each named in one message: ids and codes comma-separated, as the page reads them
+        if (!won.isEmpty()) {
+            push(r, me, room, false, "type", "lottery_record_push", "lottery_id", l.id,
+                    "lottery_record_user_id", String.join(",", l.winnerIds), "lottery_record_code", String.join(",", won));
         }
         return obj("lottery_id", l.id, "lottery_codes", won, "account_ids", l.winnerIds);
     }
@@ -682,12 +696,14 @@ final class StubApi {
             case "invite":
                 if (!host) throw new ApiError(FORBIDDEN, "只有主持人可以邀请");
                 room.invited.add(need(r, "receive_account_id"));
+                push(r, me, room, false, toUser("vrtc_connect_invite", who));
                 break;
             case "agree-apply":
             case "reject-apply":
                 if (!host) throw new ApiError(FORBIDDEN, "只有主持人可以操作");
                 if (!room.applies.remove(who)) throw new ApiError(BAD_STATE, "没有上麦申请: " + who);
                 if ("agree-apply".equals(action)) room.allowed.add(who);
+                push(r, me, room, false, toUser("agree-apply".equals(action) ? "vrtc_connect_agree" : "vrtc_connect_refused", who));
                 break;
             case "agree-invite":
                 if (!room.invited.remove(who)) throw new ApiError(BAD_STATE, "没有上麦邀请: " + who);
@@ -699,7 +715,9 @@ final class StubApi {
                 break;
             case "nospeak":
             case "unable-speak":
-                room.speakers.remove(who);
+                if (room.speakers.remove(who) != null && "nospeak".equals(action)) {
+                    push(r, me, room, false, toUser("vrtc_disconnect_success", who));
+                }
                 room.allowed.remove(who);
                 if (who.equals(room.mainScreen)) room.mainScreen = room.hostId;
                 break;
@@ -710,13 +728,22 @@ final class StubApi {
                 if (s == null) throw new ApiError(BAD_STATE, "不在麦上: " + who);
                 if (!device.matches("[12]") || !status.matches("[01]")) throw new ApiError(BAD_PARAM, "device 1|2, status 0|1");
                 s.put("1".equals(device) ? "audio" : "video", status);
+                String type = "1".equals(device) ? ("1".equals(status) ? "vrtc_mute_cancel" : "vrtc_mute")
+                        : ("1".equals(status) ? "vrtc_frames_display" : "vrtc_frames_forbid");
+                push(r, me, room, false, toUser(type, who));
                 return s;
             }
             default: { // set-banned, set-kicked
                 if (!host) throw new ApiError(FORBIDDEN, "只有主持人可以操作");
                 Set<String> set = "set-banned".equals(action) ? room.banned : room.kicked;
-                if ("1".equals(need(r, "status"))) set.add(who); else set.remove(who);
+                boolean on = "1".equals(need(r, "status"));
+                if (on) set.add(who); else set.remove(who);
                 if (room.kicked.contains(who)) room.speakers.remove(who);
+                if ("set-banned".equals(action)) {
+                    push(r, me, room, false, "type", on ? "forbidden_words" : "permit_words", "target_id", who);
+                } else if (on) {
+                    push(r, me, room, false, "type", "kick_out", "target_id", who);
+                }
             }
         }
         return who;
@@ -729,6 +756,7 @@ final class StubApi {
             room.status = 1;
             room.beginLive = now();
             room.speakers.put(room.hostId, speaker(room, room.hostId));
+            push(r, me, room, true, "type", "live_start", "room_id", room.roomId);
         } else {
             room.status = 2;
             room.endLive = now();
@@ -736,6 +764,7 @@ final class StubApi {
             room.applies.clear();
             room.invited.clear();
             room.allowed.clear();
+            push(r, me, room, true, "type", "live_over", "room_id", room.roomId);
         }
         room.mainScreen = room.hostId;
         return obj("room_id", room.roomId, "status", room.status);
@@ -748,6 +777,18 @@ final class StubApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A room message that follows the answer, sent as the caller on the room's channel (and its nify_channel). */
+    private static void push(StubApiServer.Req r, Account from, Room room, boolean nify, Object... kv) {
+        String data = obj(kv).toJSONString();
+        r.push.add(new String[]{room.channelId, from.id, data});
+        if (nify) r.push.add(new String[]{room.nifyChannel, from.id, data});
+    }
+
+    /** An event aimed at one user, by the ids its listeners read (target_id, user_id, room_join_id). */
+    private static Object[] toUser(String type, String who) {
+        return new Object[]{"type", type, "target_id", who, "user_id", who, "room_join_id", who};
+    }
 
     private JSONObject page(StubApiServer.Req r, List<JSONObject> all, String listKey) {
         int size = Math.max(1, Math.min(100, num(r, "page_size", 10)));

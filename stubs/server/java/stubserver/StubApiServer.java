@@ -7,6 +7,9 @@
  * Paths are normalised (double slashes, the vss area "cmpt/" and the "v2/", "api/" prefixes), so
  * both hosts' forms reach one endpoint. The endpoints, the user token rules (30002) and the paas
  * access token (= the user's account id, as the IM stand-in identifies members by token) are in StubApi.
+ * Room messages that a call implies go out on the room's channel through the in-process IM stand-in
+ * (com.pelvador.ims.VHIM) shortly after the answer, so that they follow the caller's own handling of it;
+ * that needs Android's main looper, so a server started alone (no Android classes) sends none.
  */
 package stubserver;
 
@@ -26,11 +29,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,6 +47,8 @@ public class StubApiServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final StubApi api;
+    /** Sends the room messages; null when there is no IM to send them through. */
+    private final ScheduledExecutorService im;
     private final AtomicInteger active = new AtomicInteger();
     private volatile long lastDone;
 
@@ -47,6 +56,11 @@ public class StubApiServer {
         this.server = server;
         this.pool = pool;
         this.api = api;
+        this.im = Im.available() ? Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stub-im");
+            t.setDaemon(true);
+            return t;
+        }) : null;
     }
 
     /**
@@ -77,7 +91,7 @@ public class StubApiServer {
         return server.getAddress().getPort();
     }
 
-    /** Milliseconds since the server last answered; 0 while it is answering. */
+    /** Milliseconds since the server last answered or sent a room message; 0 while either is pending. */
     public long quietFor() {
         return active.get() > 0 ? 0 : System.currentTimeMillis() - lastDone;
     }
@@ -85,11 +99,13 @@ public class StubApiServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        if (im != null) im.shutdownNow();
     }
 
     public static void main(String[] args) {
         StubApiServer stub = start(Integer.parseInt(System.getProperty("stub.server.port", "8089")));
-        System.out.println("stand-in API server on http://127.0.0.1:" + stub.getPort() + "/");
+        System.out.println("stand-in API server on http://127.0.0.1:" + stub.getPort() + "/" + (stub.im != null ? ""
+                : "; started alone it sends no room messages (they go through the in-process IM stand-in, in the app's process)"));
     }
 
     /** One request: normalised path, parameters (query, form, multipart or JSON body), uploaded files. */
@@ -100,12 +116,32 @@ public class StubApiServer {
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
+        /** Room messages the call implies: {channel, sender account id, data JSON}. */
+        final List<String[]> push = new ArrayList<>();
+    }
+
+    /** The in-process IM stand-in; its class is loaded only where Android's main looper is. */
+    static final class Im {
+        static boolean available() {
+            try {
+                return android.os.Looper.getMainLooper() != null;
+            } catch (LinkageError e) {
+                return false;
+            }
+        }
+
+        static void send(String channel, String sender, String data) {
+            com.pelvador.ims.VHIM member = new com.pelvador.ims.VHIM(channel, sender);
+            member.join();
+            member.sendCustomMsg(data, null);
+            member.leave();
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
         active.incrementAndGet();
+        Req r = new Req();
         try {
-            Req r = new Req();
             r.method = ex.getRequestMethod();
             r.path = normalise(ex.getRequestURI().getPath());
             r.token = ex.getRequestHeaders().getFirst("token");
@@ -135,6 +171,18 @@ public class StubApiServer {
         } finally {
             ex.close();
             lastDone = System.currentTimeMillis();
+            if (im != null && !r.push.isEmpty()) {
+                // after the caller has had the answer: its own handling comes before the message
+                active.incrementAndGet();
+                im.schedule(() -> {
+                    try {
+                        for (String[] m : r.push) Im.send(m[0], m[1], m[2]);
+                    } finally {
+                        lastDone = System.currentTimeMillis();
+                        active.decrementAndGet();
+                    }
+                }, 150, TimeUnit.MILLISECONDS);
+            }
             active.decrementAndGet();
         }
     }

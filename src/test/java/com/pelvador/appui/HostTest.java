@@ -64,6 +64,11 @@ public abstract class HostTest {
     @After
     public void letRequestsFinish() {
         if (server == null) return;
+        awaitServerQuiet();
+    }
+
+    /** Runs the main looper until the server has answered every request and sent its room messages. */
+    public static void awaitServerQuiet() {
         await(() -> server.quietFor() > 300);
     }
 
@@ -170,7 +175,12 @@ public abstract class HostTest {
 
     /** The token of room 100001's host (90001), logged in as the host app does: a code to the phone, then console login. */
     public static String hostToken() {
-        String code = post("code/send", "phone", "13800000001").getJSONObject("data").getString("code");
-        return post("console/auth/login", "phone", "13800000001", "code", code).getJSONObject("data").getString("token");
+        return hostToken("13800000001");
+    }
+
+    /** The token of the host with that phone (13800000002: room 100002's host, 90002). */
+    public static String hostToken(String phone) {
+        String code = post("code/send", "phone", phone).getJSONObject("data").getString("code");
+        return post("console/auth/login", "phone", phone, "code", code).getJSONObject("data").getString("token");
     }
 }

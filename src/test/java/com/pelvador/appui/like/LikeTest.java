@@ -19,7 +19,6 @@ import com.pelvador.appui.baselib.service.like.ITouchLikeCallBack;
 import com.pelvador.appui.baselib.service.like.ITouchLikePanelView;
 import com.pelvador.appui.loginview.UserManager;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
-import com.pelvador.ims.VHIM;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,14 +104,12 @@ public class LikeTest extends HostTest {
     @Test
     public void likeCountFromTheChannelShows() {
         WatchVerticalLiveActivity a = openLive();
-        VHIM host = new VHIM("ch_live01", "90001");
-        host.join();
-        try {
-            host.sendCustomMsg("{\"type\":\"room_like_num\",\"like\":1234}", null);
-            TextView num = a.findViewById(R.id.tv_like_num);
-            await(() -> num.getText().toString().equals("1.2k赞"));
-        } finally {
-            host.leave();
-        }
+        // another viewer likes the room: the server tells the room its new total
+        String other = post("auth/loginWatch", "il_id", "100001", "member_id", "like-" + System.nanoTime())
+                .getJSONObject("data").getString("token");
+        int total = serverLikes("100001") + 5;
+        assertEquals(200, post("roomlike/like", "token", other, "room_id", "lss_live01", "num", "5").getIntValue("code"));
+        TextView num = a.findViewById(R.id.tv_like_num);
+        await(() -> num.getText().toString().equals(total + "赞"));
     }
 }

@@ -25,10 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PreviewTest extends HostTest {
 
@@ -77,31 +78,47 @@ public class PreviewTest extends HostTest {
 
     /** Posts a form to the stub server as the room's host side would, returns the answer. */
 
+    /** True once the room manager has joined the IM channel. */
+    private static boolean joined(String channel) {
+        try {
+            Field ims = VssRoomManager.class.getDeclaredField("ims");
+            ims.setAccessible(true);
+            return ((Map<?, ?>) ims.get(VssRoomManager.getInstance())).containsKey(channel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void previewFollowsTheRoomMessages() throws IOException {
-        LivePreviewActivity preview = preview("100003");
+    public void previewFollowsTheRoomMessages() {
+        LivePreviewActivity preview = preview("100001");
+        // the preview listens on the room's nify_channel
+        await(() -> joined("ch_live01_pre") && text(preview, R.id.live_tips).equals("立即观看直播"));
+        String token = hostToken();
+        try {
+            // the host ends the live, then starts it again: the server tells the preview each time
+            assertEquals(200, post("room/end-live", "token", token, "room_id", "lss_live01").getIntValue("code"));
+            await(() -> text(preview, R.id.preview_countdown_finish_tv).equals("直播已结束")
+                    && text(preview, R.id.live_tips).equals("观看直播回放"));
+        } finally {
+            assertEquals(200, post("room/start-live", "token", token, "room_id", "lss_live01").getIntValue("code"));
+        }
+        await(() -> text(preview, R.id.live_tips).equals("立即观看直播"));
+        assertEquals("直播中", text(preview, R.id.preview_countdown_finish_tv));
+        close();
+        opened.clear();
+
+        // record_default_set (from the host's own client) redraws a preview from the server: the host has kicked this viewer meanwhile
+        LivePreviewActivity soon = preview("100003");
+        await(() -> joined("ch_soon03_pre"));
+        InavGetRoomInfo room = (InavGetRoomInfo) soon.getIntent().getBundleExtra("extra").getSerializable("extra");
+        assertEquals(200, post("inav/set-kicked", "token", token, "room_id", "100003", "receive_account_id", room.third_party_user_id,
+                "status", "1").getIntValue("code"));
         VHIM host = new VHIM("ch_soon03_pre", "90001");
         host.join();
-        try {
-            // sent until the preview, which joins its channel after a round trip, shows it
-            await(() -> {
-                host.sendCustomMsg("{\"type\":\"live_start\"}", null);
-                return text(preview, R.id.live_tips).equals("立即观看直播");
-            });
-            assertEquals("直播中", text(preview, R.id.preview_countdown_finish_tv));
-            host.sendCustomMsg("{\"type\":\"live_over\"}", null);
-            await(() -> text(preview, R.id.preview_countdown_finish_tv1).equals("正在为您准备直播回放"));
-            assertEquals("", text(preview, R.id.live_tips));
-            // record_default_set redraws the preview from the server: the host has kicked this viewer meanwhile
-            String token = hostToken();
-            InavGetRoomInfo room = (InavGetRoomInfo) preview.getIntent().getBundleExtra("extra").getSerializable("extra");
-            assertEquals(200, post("inav/set-kicked", "token", token, "room_id", "100003", "receive_account_id", room.third_party_user_id,
-                    "status", "1").getIntValue("code"));
-            host.sendCustomMsg("{\"type\":\"record_default_set\"}", null);
-            await(() -> text(preview, R.id.preview_countdown_finish_tv1).equals("您已被踢出"));
-        } finally {
-            host.leave();
-        }
+        host.sendCustomMsg("{\"type\":\"record_default_set\"}", null);
+        host.leave();
+        await(() -> text(soon, R.id.preview_countdown_finish_tv1).equals("您已被踢出"));
     }
 
     @Test

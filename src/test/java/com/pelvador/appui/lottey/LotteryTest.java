@@ -71,10 +71,15 @@ public class LotteryTest extends HostTest {
         return body.get("data");
     }
 
-    /** A new lottery in room 100001 for the given number of winners (an open one is drawn first). */
-    private static void newLottery(String host, int winners) {
+    /** Draws room 100001's open lottery, if there is one. */
+    private static void endOpenLottery(String host) {
         JSONObject last = (JSONObject) api("lottery/getLastLotteryId", "token", host, "room_id", "lss_live01");
         if ("1".equals(last.getString("type"))) api("lottery/end", "token", host, "room_id", "lss_live01");
+    }
+
+    /** A new lottery in room 100001 for the given number of winners (an open one is drawn first). */
+    private static void newLottery(String host, int winners) {
+        endOpenLottery(host);
         api("lottery/add", "token", host, "room_id", "lss_live01", "lottery_number", String.valueOf(winners));
     }
 
@@ -158,24 +163,33 @@ public class LotteryTest extends HostTest {
     @Test
     public void imMessagesUpdateThePanelForANonWinner() {
         String host = hostToken();
-        newLottery(host, 2);
+        endOpenLottery(host);
         loginViewer();
         WatchVerticalLiveActivity a = openLive();
-        await(() -> shows(a, R.id.lotter_tv, "参与抽奖"));
-        signUp(viewer("h14-other1-" + System.nanoTime()));
-        signUp(viewer("h14-other2-" + System.nanoTime()));
         VHIM im = hostIm();
         try {
+            // the host's own client hides the lottery; the host's new lottery shows it again (the server says so)
             push(im, "type", "lottery_switch_push", "status", "0");
             assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_gift).getVisibility());
-            push(im, "type", "lottery_switch_push", "status", "1");
-            assertEquals(View.VISIBLE, a.findViewById(R.id.iv_gift).getVisibility());
+        } finally {
+            im.leave();
+        }
+        api("lottery/add", "token", host, "room_id", "lss_live01", "lottery_number", "2");
+        await(() -> a.findViewById(R.id.iv_gift).getVisibility() == View.VISIBLE);
+        signUp(viewer("h14-other1-" + System.nanoTime()));
+        signUp(viewer("h14-other2-" + System.nanoTime()));
 
-            JSONObject drawn = (JSONObject) api("lottery/end", "token", host, "room_id", "lss_live01");
-            List<String> won = drawn.getJSONArray("lottery_codes").toJavaList(String.class);
-            push(im, "type", "lottery_end_switch_status", "status", "1");
-            assertEquals("抽奖结束", text(a, R.id.lotter_tv).getText().toString());
-
+        // the draw: the server ends the lottery on the page, then names the winners and their codes
+        JSONObject drawn = (JSONObject) api("lottery/end", "token", host, "room_id", "lss_live01");
+        List<String> won = drawn.getJSONArray("lottery_codes").toJavaList(String.class);
+        await(() -> shows(a, R.id.lotter_tv, "中奖码" + won.get(0)));
+        // not among the winners: the winning codes in a dialog
+        Dialog codes = ShadowDialog.getLatestDialog();
+        RecyclerView list = codes.findViewById(R.id.code_rec);
+        assertEquals(2, list.getAdapter().getItemCount());
+        codes.findViewById(R.id.confirm).performClick();
+        assertFalse(codes.isShowing());
+        {
             // the panel after the end: no prize, the room's lottery records, the winning codes ticking
             a.findViewById(R.id.iv_gift).performClick();
             await(() -> a.findViewById(R.id.letty_login_rec) != null);
@@ -186,7 +200,7 @@ public class LotteryTest extends HostTest {
             assertFalse(a.findViewById(R.id.letty_login_center1).isShown());
             assertEquals("抽奖记录", text(a, R.id.letty_bar_title).getText().toString());
             assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.letty_login_desc)).getText().toString().matches("中奖者：\\d+位幸运观众"));
-            // the winning codes have arrived (getWinningRecord), then the ticker takes over after 1.5 s
+            // the winning codes show, then the ticker takes over after 1.5 s
             ViewFlipper top1 = a.findViewById(R.id.top1);
             await(() -> top1.getChildCount() > 0 && won.get(0).equals(((TextView) top1.getCurrentView()).getText().toString()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -195,18 +209,6 @@ public class LotteryTest extends HostTest {
             assertEquals(won.get(0), ((TextView) ((ViewFlipper) a.findViewById(R.id.top1)).getCurrentView()).getText().toString());
             assertEquals(won.get(1), ((TextView) ((ViewFlipper) a.findViewById(R.id.top2)).getCurrentView()).getText().toString());
             a.findViewById(R.id.main).performClick();
-
-            push(im, "type", "lottery_record_push", "lottery_record_user_id", String.join(",", drawn.getJSONArray("account_ids").toJavaList(String.class)),
-                    "lottery_record_code", String.join(",", won));
-            assertEquals("中奖码" + won.get(0), text(a, R.id.lotter_tv).getText().toString());
-            // not among the winners: the winning codes in a dialog
-            Dialog codes = ShadowDialog.getLatestDialog();
-            RecyclerView list = codes.findViewById(R.id.code_rec);
-            assertEquals(2, list.getAdapter().getItemCount());
-            codes.findViewById(R.id.confirm).performClick();
-            assertFalse(codes.isShowing());
-        } finally {
-            im.leave();
         }
     }
 
@@ -218,19 +220,14 @@ public class LotteryTest extends HostTest {
         String code = signUp(me);
         WatchVerticalLiveActivity a = openLive();
         await(() -> shows(a, R.id.lotter_tv, "等待开奖"));
+        // the host draws; the server's messages end the lottery on the page and name the winner
         api("lottery/end", "token", host, "room_id", "lss_live01");
-        VHIM im = hostIm();
-        try {
-            push(im, "type", "lottery_end_switch_status", "status", "1");
-            push(im, "type", "lottery_record_push", "lottery_record_user_id", me.getString("account_id"), "lottery_record_code", code);
-        } finally {
-            im.leave();
-        }
         // the winner's panel opens by itself with the prize
         await(() -> shows(a, R.id.letty_receive_but, "收下，去填写信息") && shows(a, R.id.left_title, "无线耳机"));
         assertEquals("现场抽奖一等奖", text(a, R.id.letty_desc).getText().toString());
         // the prize view and the panel's winning code come with their own answers; both arrive before the panel is left
         await(() -> a.findViewById(R.id.letty_login_center1).isShown() && shows(a, R.id.top_tv, "中奖代码:" + code));
+        awaitServerQuiet();
         a.findViewById(R.id.letty_receive_but).performClick();
         await(() -> a.findViewById(R.id.et_name) != null && a.findViewById(R.id.letty_receive_but) == null);
 

@@ -22,13 +22,13 @@ import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.baselib.service.pictureinpicture.IPictureInPictureListener;
 import com.pelvador.appui.baselib.service.pictureinpicture.PictureInPictureConstance;
+import com.pelvador.appui.baselib.service.login.AccountManager;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.picture.service.FloatingService;
 import com.pelvador.appui.picture.service.VodFloatingService;
 import com.pelvador.appui.watchplayback.WatchPlaybackGroupFragment;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveFragment;
-import com.pelvador.ims.VHIM;
 import com.pelvador.lss.play.VHLivePlayer;
 import com.pelvador.vod.VHVodPlayer;
 
@@ -53,7 +53,6 @@ public class PipTest extends HostTest {
     private ActivityController<? extends Activity> preview;
     /** The live page's fragment that the window was opened from. */
     private Fragment left;
-    private VHIM host;
 
     @After
     public void close() {
@@ -62,7 +61,6 @@ public class PipTest extends HostTest {
         for (ActivityController<? extends Activity> c : opened) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
-        if (host != null) host.leave();
         VhSdk.getInstance().closePIPView(app());
         IPictureInPictureListener.getInstance().registListenerToNewRoom(null);
         IPictureInPictureListener.getInstance().registListenerToOut(null);
@@ -167,17 +165,29 @@ public class PipTest extends HostTest {
         await(player::isPlaying);
         assertTrue(((View) field(window, "view")).isAttachedToWindow());
 
-        // the preview, back in front, re-enters the live channel: the host's kick_out and live_over stop the window
+        // the preview, back in front, re-enters the live channel: the server's kick_out and live_over, which
+        // follow the host's calls, stop the window
         String channel = PictureInPictureConstance.INAVGETROOMINFO.room_info.channel_id;
         idle(1_000);
         await(() -> ims().containsKey(channel));
-        host = new VHIM(channel, "90001");
-        host.join();
-        host.sendCustomMsg("{\"type\":\"kick_out\"}", null);
-        awaitStopped(window);
+        String token = hostToken(), me = AccountManager.getInstance().getUserId();
+        try {
+            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", me, "status", "1");
+            awaitStopped(window);
+        } finally {
+            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", me, "status", "0");
+        }
         window = run(FloatingService.class, start);
-        host.sendCustomMsg("{\"type\":\"live_over\"}", null);
-        awaitStopped(window);
+        TextView tips = preview.get().findViewById(R.id.live_tips);
+        try {
+            post("room/end-live", "token", token, "room_id", "lss_live01");
+            awaitStopped(window);
+            // the preview has redrawn the ended room before the live starts again
+            await(() -> "观看直播回放".contentEquals(tips.getText()));
+        } finally {
+            post("room/start-live", "token", token, "room_id", "lss_live01");
+        }
+        await(() -> "立即观看直播".contentEquals(tips.getText()));
 
         // back on the host's own screen, the close button stops the window and leaves the room
         window = run(FloatingService.class, start);

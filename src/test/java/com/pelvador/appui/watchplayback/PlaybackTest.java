@@ -162,11 +162,18 @@ public class PlaybackTest extends HostTest {
     @Test
     public void liveStartSwitchesToTheLivePage() {
         ActivityController<WatchVerticalLiveActivity> p = open("100002", "90002", 0);
-        host.sendCustomMsg("{\"type\":\"live_start\"}", null);
-        await(() -> true);
-        advance(1_000);
-        await(() -> shown(p) instanceof WatchVerticalLiveFragment && shown(p).getView() != null);
-        assertEquals("主播开始直播", ShadowToast.getTextOfLatestToast());
+        // the room's host starts the live; the server's live_start tells the page
+        String token = hostToken("13800000002");
+        try {
+            assertEquals(200, post("room/start-live", "token", token, "room_id", "lss_back02").getIntValue("code"));
+            long end = System.currentTimeMillis() + 400;
+            await(() -> System.currentTimeMillis() > end);
+            advance(1_000);
+            await(() -> shown(p) instanceof WatchVerticalLiveFragment && shown(p).getView() != null);
+            assertEquals("主播开始直播", ShadowToast.getTextOfLatestToast());
+        } finally {
+            post("room/end-live", "token", token, "room_id", "lss_back02");
+        }
     }
 
     @Test

@@ -39,11 +39,14 @@ import java.util.List;
 public class LiveRoomTest extends HostTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private VHIM host;
+    private boolean ended;
 
     @After
     public void close() {
         closeAll(opened);
         if (host != null) host.leave();
+        // the room is live again for the next test
+        if (ended) hostCalls("room/start-live");
     }
 
     public static void closeAll(List<ActivityController<? extends Activity>> opened) {
@@ -90,6 +93,16 @@ public class LiveRoomTest extends HostTest {
         }
     }
 
+    /** A call of the room's host (90001) in room 100001; returns once the server's message on the channel has come. */
+    private static void hostCalls(String path, String... form) {
+        String[] all = new String[form.length + 4];
+        System.arraycopy(new String[]{"token", hostToken(), "room_id", "lss_live01"}, 0, all, 0, 4);
+        System.arraycopy(form, 0, all, 4, form.length);
+        assertEquals(200, post(path, all).getIntValue("code"));
+        long end = System.currentTimeMillis() + 400;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     private void hostSays(String json) {
         host.sendCustomMsg(json, null);
         await(() -> true);
@@ -112,7 +125,6 @@ public class LiveRoomTest extends HostTest {
     @Test
     public void pagePlaysTheStreamAndBackKeyLeaves() {
         ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
-        host = joinAsHost(live);
         View page = page(live);
         Object presenter = presenter(live);
         await(() -> player(presenter) != null && player(presenter).isPlaying());
@@ -138,7 +150,7 @@ public class LiveRoomTest extends HostTest {
         assertTrue(live.get().isFinishing());
         live.pause().stop().destroy();
         assertFalse(player(presenter).isPlaying());
-        hostSays("{\"type\":\"room_announcement\"}");
+        hostCalls("inav/send-notice", "content", "离开之后的公告");
         VssRoomManager.getInstance().removeVssMessageListener(ear);
         assertTrue("left the channel", heard.isEmpty());
     }
@@ -157,19 +169,20 @@ public class LiveRoomTest extends HostTest {
         host = joinAsHost(live);
         View page = page(live);
         String me = AccountManager.getInstance().getUserId();
-        hostSays("{\"type\":\"room_announcement\",\"room_announcement_text\":\"{\\\"type\\\":\\\"text\\\",\\\"content\\\":\\\"八点开奖\\\"}\"}");
+        hostCalls("inav/send-notice", "content", "八点开奖");
         IMessage notice = chatRows(page).get(chatRows(page).size() - 1);
         assertEquals("notice_tips", notice.getMsgId());
         assertEquals("八点开奖", notice.getText_content());
 
-        hostSays("{\"type\":\"forbidden_words\",\"target_id\":\"" + me + "\"}");
+        hostCalls("inav/set-banned", "receive_account_id", me, "status", "1");
         assertEquals(text(R.string.watch_vertical_you_are_banned), ShadowToast.getTextOfLatestToast());
         assertEquals(text(R.string.watch_vertical_you_haved_banned), tapChat(page));
-        hostSays("{\"type\":\"permit_words\",\"target_id\":\"" + me + "\"}");
+        hostCalls("inav/set-banned", "receive_account_id", me, "status", "0");
         assertEquals(text(R.string.watch_vertical_you_are_cancel_banned), ShadowToast.getTextOfLatestToast());
         assertNull(tapChat(page));
-        hostSays("{\"type\":\"forbidden_words\",\"target_id\":\"10999\"}");
+        hostCalls("inav/set-banned", "receive_account_id", "10999", "status", "1");
         assertNull(tapChat(page));
+        hostCalls("inav/set-banned", "receive_account_id", "10999", "status", "0");
         hostSays("{\"type\":\"disable_all\"}");
         assertEquals(text(R.string.watch_vertical_you_are_banned), ShadowToast.getTextOfLatestToast());
         assertEquals(text(R.string.watch_vertical_you_haved_banned), tapChat(page));
@@ -177,18 +190,19 @@ public class LiveRoomTest extends HostTest {
         assertEquals(text(R.string.watch_vertical_you_are_cancel_banned), ShadowToast.getTextOfLatestToast());
         assertNull(tapChat(page));
 
-        hostSays("{\"type\":\"kick_out\",\"target_id\":\"" + me + "\"}");
+        hostCalls("inav/set-kicked", "receive_account_id", me, "status", "1");
         assertEquals(text(R.string.watch_vertical_you_are_kicked), ShadowToast.getTextOfLatestToast());
         assertTrue(live.get().isFinishing());
+        hostCalls("inav/set-kicked", "receive_account_id", me, "status", "0");
     }
 
     @Test
     public void liveOverEndsThePage() {
         ActivityController<WatchVerticalLiveActivity> live = openRoom("100001", opened);
-        host = joinAsHost(live);
         Object presenter = presenter(live);
         await(() -> player(presenter) != null && player(presenter).isPlaying());
-        hostSays("{\"type\":\"live_over\"}");
+        ended = true;
+        hostCalls("room/end-live");
         assertNull(player(presenter));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(live.get().isFinishing());

@@ -19,7 +19,6 @@ import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.service.login.AccountManager;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.baselib.vss.module.rtc.VssRtcManager;
-import com.pelvador.ims.VHIM;
 import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 import com.pelvador.vhallrtc.client.VHRenderView;
 
@@ -89,15 +88,6 @@ public class RaiseHandTest extends HostTest {
         return null;
     }
 
-    /** The host's side on the room's IM channel sends an event aimed at the given user. */
-    private static void hostSays(String type, String userId) {
-        VHIM im = new VHIM("ch_live01", "90001");
-        im.join();
-        im.sendCustomMsg("{\"type\":\"" + type + "\",\"user_id\":\"" + userId + "\",\"room_join_id\":\"" + userId + "\"}", null);
-        await(() -> true);
-        im.leave();
-    }
-
     private static void settle() {
         long end = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > end);
@@ -125,11 +115,10 @@ public class RaiseHandTest extends HostTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
     }
 
-    /** Hand raised, the host agrees: the viewer publishes and the page shows the mic controls. */
+    /** Hand raised, the host agrees (the server tells the page): the viewer publishes and the page shows the mic controls. */
     private void upMic() {
         raiseHand();
         assertEquals(200, asHost("inav/agree-apply", "receive_account_id", me));
-        hostSays("vrtc_connect_agree", me);
         await(() -> video.isShown() && onMic() != null);
     }
 
@@ -158,8 +147,7 @@ public class RaiseHandTest extends HostTest {
         open(true);
         raiseHand();
         assertEquals(200, asHost("inav/reject-apply", "receive_account_id", me));
-        hostSays("vrtc_connect_refused", me);
-        assertEquals("主持人小林拒绝了您的上麦申请", toast());
+        await(() -> "主持人小林拒绝了您的上麦申请".equals(toast()));
         assertTrue(hand.isChecked());
         assertNull(countDown());
 
@@ -176,8 +164,9 @@ public class RaiseHandTest extends HostTest {
     @Test
     public void hostInvites() {
         open(true);
+        Dialog before = ShadowDialog.getLatestDialog();
         assertEquals(200, asHost("inav/invite", "receive_account_id", me));
-        hostSays("vrtc_connect_invite", me);
+        await(() -> ShadowDialog.getLatestDialog() != before);
         Dialog invite = ShadowDialog.getLatestDialog();
         assertEquals("邀请您上麦互动", ((TextView) invite.findViewById(R.id.dialog_title)).getText().toString());
         invite.findViewById(R.id.reject_action).performClick();
@@ -188,7 +177,7 @@ public class RaiseHandTest extends HostTest {
                 "receive_account_id", me).getIntValue("code"));
 
         assertEquals(200, asHost("inav/invite", "receive_account_id", me));
-        hostSays("vrtc_connect_invite", me);
+        await(() -> ShadowDialog.getLatestDialog() != invite);
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_action).performClick();
         await(() -> video.isShown() && onMic() != null);
     }
@@ -197,28 +186,28 @@ public class RaiseHandTest extends HostTest {
     public void devicesOnTheMic() {
         open(true);
         upMic();
+        // the viewer's own switches: the server records each and answers on the channel, in the viewer's words
         video.performClick();
-        await(() -> "0".equals(onMic().getString("video")));
-        audio.performClick();
-        await(() -> "0".equals(onMic().getString("audio")));
-        settle();
-        // the server's answers to the switches, and the host's own
-        hostSays("vrtc_frames_forbid", me);
-        assertEquals("您已关闭摄像头", toast());
+        await(() -> "您已关闭摄像头".equals(toast()));
+        assertEquals("0", onMic().getString("video"));
         assertTrue(VssRtcManager.getLocalStream().muteStream.optBoolean("video"));
-        hostSays("vrtc_frames_display", me);
-        assertEquals("主持人打开了您的摄像头", toast());
-        assertTrue(video.isChecked());
-        assertFalse(VssRtcManager.getLocalStream().muteStream.optBoolean("video"));
-        hostSays("vrtc_mute", me);
-        assertEquals("您已关闭麦克风", toast());
+        audio.performClick();
+        await(() -> "您已关闭麦克风".equals(toast()));
+        assertEquals("0", onMic().getString("audio"));
         assertFalse(audio.isChecked());
         assertTrue(VssRtcManager.getLocalStream().muteStream.optBoolean("audio"));
-        hostSays("vrtc_mute_cancel", me);
-        assertEquals("主持人打开了您的麦克风", toast());
+        // the host's switches, in the host's words
+        assertEquals(200, asHost("inav/set-device-status", "receive_account_id", me, "device", "2", "status", "1"));
+        await(() -> "主持人打开了您的摄像头".equals(toast()));
+        assertTrue(video.isChecked());
+        assertFalse(VssRtcManager.getLocalStream().muteStream.optBoolean("video"));
+        assertEquals(200, asHost("inav/set-device-status", "receive_account_id", me, "device", "1", "status", "1"));
+        await(() -> "主持人打开了您的麦克风".equals(toast()));
         assertTrue(audio.isChecked());
-        // an event aimed at another user changes nothing here
-        hostSays("vrtc_mute", "90001");
+        // the host muting itself changes nothing here
+        assertEquals(200, asHost("inav/set-device-status", "receive_account_id", "90001", "device", "1", "status", "0"));
+        settle();
+        asHost("inav/set-device-status", "receive_account_id", "90001", "device", "1", "status", "1");
         assertTrue(audio.isChecked());
         assertEquals("主持人打开了您的麦克风", toast());
     }
@@ -228,17 +217,15 @@ public class RaiseHandTest extends HostTest {
         open(true);
         upMic();
         lowerHand();
-        await(() -> onMic() == null);
-        hostSays("vrtc_disconnect_success", me);
-        assertEquals("您已下麦", toast());
-        assertFalse(video.isShown());
+        // the server takes the viewer off the mic and says so on the channel: the player is back
+        await(() -> "您已下麦".equals(toast()) && !video.isShown());
+        assertNull(onMic());
         assertTrue(hand.isChecked());
         assertTrue(((ViewGroup) page.get().findViewById(R.id.fl_play_view)).getChildAt(0) instanceof VHVideoPlayerView);
 
         upMic();
         assertEquals(200, asHost("inav/nospeak", "receive_account_id", me));
-        hostSays("vrtc_disconnect_success", me);
-        assertFalse(video.isShown());
+        await(() -> !video.isShown());
         // off the mic again: a new raised hand is withdrawn at the server, not hung up
         raiseHand();
         lowerHand();
@@ -257,6 +244,7 @@ public class RaiseHandTest extends HostTest {
         assertNull(countDown());
         // without camera and microphone permission nothing is asked of the server
         asHost("inav/nospeak", "receive_account_id", me);
+        await(() -> "您已下麦".equals(toast()));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         hand.performClick();
         settle();

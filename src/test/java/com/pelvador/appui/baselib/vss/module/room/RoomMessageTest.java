@@ -57,12 +57,18 @@ public class RoomMessageTest extends HostTest {
             host.sendMsg(new IVHMessage.Builder()
                     .setIBody(new IBody.Builder().setType("text").setTextContent("欢迎大家").build())
                     .setContext("{\"nickname\":\"主持人小林\",\"role_name\":1}").build(), null);
-            host.sendCustomMsg("{\"type\":\"room_like_num\",\"like\":121}", null);
+            await(() -> got.size() == 1);
+            // the host's calls; the server's messages that follow them
+            String token = hostToken();
+            int likes = post("roomlike/like", "token", token, "room_id", "lss_live01", "num", "1").getIntValue("data");
             // a kick_out for another user is not this user's event
-            host.sendCustomMsg("{\"type\":\"kick_out\",\"target_id\":\"90002\"}", null);
+            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", "90002", "status", "1");
             String me = AccountManager.getInstance().getUserId();
-            host.sendCustomMsg("{\"type\":\"kick_out\",\"target_id\":\"" + me + "\"}", null);
+            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", me, "status", "1");
             await(() -> got.size() >= 3);
+            for (String id : new String[]{"90002", me}) {
+                post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", id, "status", "0");
+            }
 
             assertEquals("text", got.get(0).getType());
             VssMessageChatData chat = (VssMessageChatData) got.get(0).getT();
@@ -70,15 +76,16 @@ public class RoomMessageTest extends HostTest {
             assertEquals("主持人小林", chat.getNickname());
             assertEquals("90001", chat.getUserId());
             assertEquals("room_like_num", got.get(1).getType());
-            assertEquals(121, ((JSONObject) got.get(1).getT()).optInt("like"));
+            assertEquals(likes, ((JSONObject) got.get(1).getT()).optInt("like"));
             assertEquals("kick_out", got.get(2).getType());
             assertEquals(me, ((JSONObject) got.get(2).getT()).optString("target_id"));
             assertEquals(3, got.size());
 
             // leaving a channel that is no longer joined still removes the screen's listener
             VssRoomManager.getInstance().leaveRoom("ch_gone", listener);
-            host.sendCustomMsg("{\"type\":\"room_like_num\",\"like\":122}", null);
-            await(() -> true);
+            post("roomlike/like", "token", token, "room_id", "lss_live01", "num", "1");
+            long end = System.currentTimeMillis() + 400;
+            await(() -> System.currentTimeMillis() > end);
             assertEquals(3, got.size());
         } finally {
             host.leave();
