@@ -181,7 +181,7 @@ public class StubApiServer {
                         lastDone = System.currentTimeMillis();
                         active.decrementAndGet();
                     }
-                }, 150, TimeUnit.MILLISECONDS);
+                }, 250, TimeUnit.MILLISECONDS);
             }
             active.decrementAndGet();
         }

@@ -39,6 +39,8 @@ public class LotteryTest extends HostTest {
 
     @After
     public void tearDown() {
+        // the panel's answers land before it is released (its winning-record answer reads the released list)
+        awaitServerQuiet();
         for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
         ExampleApp.CALLBACK.loginId = null;
         ExampleApp.CALLBACK.phone = null;

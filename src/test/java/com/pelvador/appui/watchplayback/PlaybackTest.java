@@ -166,8 +166,7 @@ public class PlaybackTest extends HostTest {
         String token = hostToken("13800000002");
         try {
             assertEquals(200, post("room/start-live", "token", token, "room_id", "lss_back02").getIntValue("code"));
-            long end = System.currentTimeMillis() + 400;
-            await(() -> System.currentTimeMillis() > end);
+            awaitServerQuiet();
             advance(1_000);
             await(() -> shown(p) instanceof WatchVerticalLiveFragment && shown(p).getView() != null);
             assertEquals("主播开始直播", ShadowToast.getTextOfLatestToast());

@@ -99,8 +99,7 @@ public class LiveRoomTest extends HostTest {
         System.arraycopy(new String[]{"token", hostToken(), "room_id", "lss_live01"}, 0, all, 0, 4);
         System.arraycopy(form, 0, all, 4, form.length);
         assertEquals(200, post(path, all).getIntValue("code"));
-        long end = System.currentTimeMillis() + 400;
-        await(() -> System.currentTimeMillis() > end);
+        awaitServerQuiet();
     }
 
     private void hostSays(String json) {

@@ -206,7 +206,7 @@ public class RaiseHandTest extends HostTest {
         assertTrue(audio.isChecked());
         // the host muting itself changes nothing here
         assertEquals(200, asHost("inav/set-device-status", "receive_account_id", "90001", "device", "1", "status", "0"));
-        settle();
+        awaitServerQuiet();
         asHost("inav/set-device-status", "receive_account_id", "90001", "device", "1", "status", "1");
         assertTrue(audio.isChecked());
         assertEquals("主持人打开了您的麦克风", toast());

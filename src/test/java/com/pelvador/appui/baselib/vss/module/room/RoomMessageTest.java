@@ -84,8 +84,7 @@ public class RoomMessageTest extends HostTest {
             // leaving a channel that is no longer joined still removes the screen's listener
             VssRoomManager.getInstance().leaveRoom("ch_gone", listener);
             post("roomlike/like", "token", token, "room_id", "lss_live01", "num", "1");
-            long end = System.currentTimeMillis() + 400;
-            await(() -> System.currentTimeMillis() > end);
+            awaitServerQuiet();
             assertEquals(3, got.size());
         } finally {
             host.leave();
