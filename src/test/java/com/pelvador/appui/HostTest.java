@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.VhSdk;
+import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.example.ExampleActivity;
 import com.pelvador.appui.example.ExampleApp;
 import com.pelvador.appui.livepreview.LivePreviewActivity;
@@ -29,8 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +179,30 @@ public abstract class HostTest {
     /** The token of room 100001's host (90001), logged in as the host app does: a code to the phone, then console login. */
     public static String hostToken() {
         return hostToken("13800000001");
+    }
+
+    private static String hostToken;
+
+    /** A call of room 100001's host (90001, logged in by phone) in that room; answers the envelope's code. */
+    public static int asHost(String path, String... form) {
+        if (hostToken == null) {
+            hostToken = hostToken();
+        }
+        String[] all = new String[form.length + 4];
+        System.arraycopy(new String[]{"token", hostToken, "room_id", "lss_live01"}, 0, all, 0, 4);
+        System.arraycopy(form, 0, all, 4, form.length);
+        return post(path, all).getIntValue("code");
+    }
+
+    /** True once the room manager has joined the IM channel. */
+    public static boolean joined(String channel) {
+        try {
+            Field ims = VssRoomManager.class.getDeclaredField("ims");
+            ims.setAccessible(true);
+            return ((Map<?, ?>) ims.get(VssRoomManager.getInstance())).containsKey(channel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The token of the host with that phone (13800000002: room 100002's host, 90002). */

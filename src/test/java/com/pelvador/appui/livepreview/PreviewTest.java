@@ -25,11 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class PreviewTest extends HostTest {
 
@@ -76,32 +74,18 @@ public class PreviewTest extends HostTest {
         }
     }
 
-    /** Posts a form to the stub server as the room's host side would, returns the answer. */
-
-    /** True once the room manager has joined the IM channel. */
-    private static boolean joined(String channel) {
-        try {
-            Field ims = VssRoomManager.class.getDeclaredField("ims");
-            ims.setAccessible(true);
-            return ((Map<?, ?>) ims.get(VssRoomManager.getInstance())).containsKey(channel);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void previewFollowsTheRoomMessages() {
         LivePreviewActivity preview = preview("100001");
         // the preview listens on the room's nify_channel
         await(() -> joined("ch_live01_pre") && text(preview, R.id.live_tips).equals("立即观看直播"));
-        String token = hostToken();
         try {
             // the host ends the live, then starts it again: the server tells the preview each time
-            assertEquals(200, post("room/end-live", "token", token, "room_id", "lss_live01").getIntValue("code"));
+            assertEquals(200, asHost("room/end-live"));
             await(() -> text(preview, R.id.preview_countdown_finish_tv).equals("直播已结束")
                     && text(preview, R.id.live_tips).equals("观看直播回放"));
         } finally {
-            assertEquals(200, post("room/start-live", "token", token, "room_id", "lss_live01").getIntValue("code"));
+            assertEquals(200, asHost("room/start-live"));
         }
         await(() -> text(preview, R.id.live_tips).equals("立即观看直播"));
         assertEquals("直播中", text(preview, R.id.preview_countdown_finish_tv));
@@ -112,7 +96,7 @@ public class PreviewTest extends HostTest {
         LivePreviewActivity soon = preview("100003");
         await(() -> joined("ch_soon03_pre"));
         InavGetRoomInfo room = (InavGetRoomInfo) soon.getIntent().getBundleExtra("extra").getSerializable("extra");
-        assertEquals(200, post("inav/set-kicked", "token", token, "room_id", "100003", "receive_account_id", room.third_party_user_id,
+        assertEquals(200, post("inav/set-kicked", "token", hostToken(), "room_id", "100003", "receive_account_id", room.third_party_user_id,
                 "status", "1").getIntValue("code"));
         VHIM host = new VHIM("ch_soon03_pre", "90001");
         host.join();

@@ -45,7 +45,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class PipTest extends HostTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -132,10 +131,6 @@ public class PipTest extends HostTest {
         return names;
     }
 
-    private static Map<?, ?> ims() {
-        return field(VssRoomManager.getInstance(), "ims");
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T field(Object o, String name) {
         try {
@@ -169,23 +164,23 @@ public class PipTest extends HostTest {
         // follow the host's calls, stop the window
         String channel = PictureInPictureConstance.INAVGETROOMINFO.room_info.channel_id;
         idle(1_000);
-        await(() -> ims().containsKey(channel));
-        String token = hostToken(), me = AccountManager.getInstance().getUserId();
+        await(() -> joined(channel));
+        String me = AccountManager.getInstance().getUserId();
         try {
-            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", me, "status", "1");
+            asHost("inav/set-kicked", "receive_account_id", me, "status", "1");
             awaitStopped(window);
         } finally {
-            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", me, "status", "0");
+            asHost("inav/set-kicked", "receive_account_id", me, "status", "0");
         }
         window = run(FloatingService.class, start);
         TextView tips = preview.get().findViewById(R.id.live_tips);
         try {
-            post("room/end-live", "token", token, "room_id", "lss_live01");
+            asHost("room/end-live");
             awaitStopped(window);
             // the preview has redrawn the ended room before the live starts again
             await(() -> "观看直播回放".contentEquals(tips.getText()));
         } finally {
-            post("room/start-live", "token", token, "room_id", "lss_live01");
+            asHost("room/start-live");
         }
         await(() -> "立即观看直播".contentEquals(tips.getText()));
 
@@ -193,10 +188,10 @@ public class PipTest extends HostTest {
         window = run(FloatingService.class, start);
         preview.get().findViewById(R.id.back_live_preview).performClick();
         preview.pause().stop().destroy();
-        assertTrue(ims().containsKey(channel));
+        assertTrue(joined(channel));
         ((View) field(window, "close")).performClick();
         awaitStopped(window);
-        assertFalse(ims().containsKey(channel));
+        assertFalse(joined(channel));
 
         // a tap on the window reopens the live page
         window = run(FloatingService.class, start);

@@ -95,10 +95,7 @@ public class LiveRoomTest extends HostTest {
 
     /** A call of the room's host (90001) in room 100001; returns once the server's message on the channel has come. */
     private static void hostCalls(String path, String... form) {
-        String[] all = new String[form.length + 4];
-        System.arraycopy(new String[]{"token", hostToken(), "room_id", "lss_live01"}, 0, all, 0, 4);
-        System.arraycopy(form, 0, all, 4, form.length);
-        assertEquals(200, post(path, all).getIntValue("code"));
+        assertEquals(200, asHost(path, form));
         awaitServerQuiet();
     }
 

@@ -65,21 +65,6 @@ public class RaiseHandTest extends HostTest {
         asHost("inav/nospeak", "receive_account_id", me);
     }
 
-    /** POST to the stub server; answers the envelope. */
-
-    private static String hostToken;
-
-    /** A call of the host (90001, logged in by phone) in the room; answers the envelope's code. */
-    private static int asHost(String path, String... form) {
-        if (hostToken == null) {
-            hostToken = hostToken();
-        }
-        String[] all = new String[form.length + 4];
-        System.arraycopy(new String[]{"token", hostToken, "room_id", "lss_live01"}, 0, all, 0, 4);
-        System.arraycopy(form, 0, all, 4, form.length);
-        return post(path, all).getIntValue("code");
-    }
-
     /** The viewer's entry in the server's list of who is on the mic, or null. */
     private JSONObject onMic() {
         for (Object o : post("inav/get-user-list", "token", AccountManager.getInstance().getToken(), "room_id", "lss_live01").getJSONArray("data")) {

@@ -62,12 +62,12 @@ public class RoomMessageTest extends HostTest {
             String token = hostToken();
             int likes = post("roomlike/like", "token", token, "room_id", "lss_live01", "num", "1").getIntValue("data");
             // a kick_out for another user is not this user's event
-            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", "90002", "status", "1");
+            asHost("inav/set-kicked", "receive_account_id", "90002", "status", "1");
             String me = AccountManager.getInstance().getUserId();
-            post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", me, "status", "1");
+            asHost("inav/set-kicked", "receive_account_id", me, "status", "1");
             await(() -> got.size() >= 3);
             for (String id : new String[]{"90002", me}) {
-                post("inav/set-kicked", "token", token, "room_id", "lss_live01", "receive_account_id", id, "status", "0");
+                asHost("inav/set-kicked", "receive_account_id", id, "status", "0");
             }
 
             assertEquals("text", got.get(0).getType());
