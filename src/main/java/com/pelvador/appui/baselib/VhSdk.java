@@ -30,7 +30,9 @@ import com.pelvador.appui.main.network.MainListWrapper;
 import com.pelvador.appui.watchverticallive.WatchVerticalLiveActivity;
 import com.pelvador.framework.PelvadorSDK;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +44,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
@@ -329,7 +332,7 @@ public class VhSdk {
                 VhLog.d(result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject data = jsonObject.optJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     String nick_name = data.optString("nick_name");
                     String account_id = data.optString("account_id");
                     String token = data.optString("token");
@@ -339,6 +342,7 @@ public class VhSdk {
                     getRoomInfo(context, roomId, isRefresh);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    VHToast.showLongToast(context, e.getMessage());
                 }
 
             }
@@ -430,18 +434,24 @@ public class VhSdk {
 
     public static void handleSSLHandshake() {
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
+            final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                 @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTm.checkClientTrusted(chain, authType);
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTm.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTm.getAcceptedIssuers();
                 }
             }};
             SSLContext sc = SSLContext.getInstance("TLS");
@@ -450,7 +460,7 @@ public class VhSdk {
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return defaultVerifier.verify(hostname, session);
                 }
             });
         } catch (Exception ignored) {
