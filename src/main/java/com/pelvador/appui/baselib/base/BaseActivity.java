@@ -74,6 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBase {
         }
 
         setContentView(getLayoutId());
+        setStatusBar();
         // Set before initView and initData so subclasses can use it there. It is still null while
         // getLayoutId runs.
         mContext = this;
@@ -211,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBase {
      */
     protected void showLoadProgress(boolean canceledOnTouchOutside){
         try {
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 dialog = DialogUtils.showLoadingProgress(this, canceledOnTouchOutside);
             }
         } catch (Exception e) {
