@@ -132,7 +132,7 @@ public abstract class BaseBottomDialog extends Dialog implements ILifeCycleContr
     public void addILifeCycleController(ILifeCycleController controller) {
         mLifeCycleControllers.add(new WeakReference<>(controller));
         for (int i = mLifeCycleControllers.size() - 1; i >= 0; i--) {
-            if (mLifeCycleControllers.get(i) == null || mLifeCycleControllers.get(i) == null) {
+            if (mLifeCycleControllers.get(i) == null || mLifeCycleControllers.get(i).get() == null) {
                 mLifeCycleControllers.remove(i);
             }
         }
