@@ -82,7 +82,7 @@ public abstract class BaseBottomV2Dialog extends AlertDialog implements ILifeCyc
     public void addILifeCycleController(ILifeCycleController controller) {
         mLifeCycleControllers.add(new WeakReference<>(controller));
         for (int i = mLifeCycleControllers.size() - 1; i >= 0; i--) {
-            if (mLifeCycleControllers.get(i) == null || mLifeCycleControllers.get(i) == null) {
+            if (mLifeCycleControllers.get(i) == null || mLifeCycleControllers.get(i).get() == null) {
                 mLifeCycleControllers.remove(i);
             }
         }
