@@ -178,7 +178,7 @@ public class BaseFragment extends Fragment implements IBase {
         // Held weakly so the fragment does not keep controllers alive.
         mLifeCycleControllers.add(new WeakReference<>(controller));
         for (int i = mLifeCycleControllers.size() - 1; i >= 0; i--) {
-            if (mLifeCycleControllers.get(i) == null || mLifeCycleControllers.get(i) == null) {
+            if (mLifeCycleControllers.get(i) == null || mLifeCycleControllers.get(i).get() == null) {
                 mLifeCycleControllers.remove(i);
             }
         }
