@@ -82,7 +82,7 @@ public class CloudBasePresent implements IPresenter, ILifeCycleController {
         } else {
             msg = e.getMessage();
         }
-        Log.e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
         return msg;
     }
 }
