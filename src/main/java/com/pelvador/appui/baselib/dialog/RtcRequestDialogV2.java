@@ -83,6 +83,7 @@ public class RtcRequestDialogV2 extends BaseActivity implements View.OnClickList
         intent.putExtra("title", title);
         intent.putExtra("cancelTxt", cancelTxt);
         intent.putExtra("agreeTxtFormat", agreeTxtFormat);
+        context.startActivity(intent);
     }
 
     public static void setListener(RtcRequestListener listener) {
