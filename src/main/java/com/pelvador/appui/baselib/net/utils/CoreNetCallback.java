@@ -92,8 +92,9 @@ public class CoreNetCallback<T> implements Callback {
                     AccountManager.getInstance().logOut(null);
                     if (HostManageManager.getInstance().isLoaded()) {
                         HostManageManager.getInstance().startLogin(M.context, new Bundle());
+                    } else {
+                        AccountManager.getInstance().startLogin(M.context, null);
                     }
-                    AccountManager.getInstance().startLogin(M.context, null);
                 }
             });
         }
