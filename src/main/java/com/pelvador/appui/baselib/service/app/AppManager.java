@@ -12,7 +12,7 @@ import com.pelvador.appui.baselib.service.mainmodule.MainModuleManager;
  */
 public final class AppManager extends SimpleManager<IAppManager>{
 
-    private static AppManager manager;
+    private static volatile AppManager manager;
 
     /**
      * Lazily created single instance, with a second null check made under the class lock.
