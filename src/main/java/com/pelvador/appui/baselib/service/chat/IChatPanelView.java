@@ -80,6 +80,11 @@ public class IChatPanelView extends FrameLayout implements IChatPanel {
     }
 
     @Override
+    public void addMessage(MessageData message) {
+        proxy.addMessage(message);
+    }
+
+    @Override
     public void addSpecialMessage(MessageData messageInfo) {
         proxy.addSpecialMessage(messageInfo);
     }
