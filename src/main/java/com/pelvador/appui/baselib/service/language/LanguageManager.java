@@ -70,11 +70,10 @@ public class LanguageManager {
             }
             config.setLocale(loc);
             // Both branches change the configuration of the passed context's Resources in place;
-            // the same context is returned either way.
+            // on N and later a context created from that configuration is returned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 res.updateConfiguration(config, metrics);
-                mContext.createConfigurationContext(config);
-                return mContext;
+                return mContext.createConfigurationContext(config);
             } else {
                 mContext.getResources().updateConfiguration(config, metrics);
             }
