@@ -1,6 +1,7 @@
 package com.pelvador.appui.baselib.service.pictureinpicture;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -61,6 +62,41 @@ public class PictureInPictureManager extends SimpleManager<IPictureInPictureServ
      */
     private Activity activity;
 
+    private boolean lifecycleRegistered;
+
+    private void trackActivity(Activity activity)
+    {
+        this.activity = activity;
+        if (activity == null || lifecycleRegistered)
+            return;
+        lifecycleRegistered = true;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) { }
+
+            @Override
+            public void onActivityStarted(Activity a) { }
+
+            @Override
+            public void onActivityResumed(Activity a) { }
+
+            @Override
+            public void onActivityPaused(Activity a) { }
+
+            @Override
+            public void onActivityStopped(Activity a) { }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) { }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == PictureInPictureManager.this.activity)
+                    PictureInPictureManager.this.activity = null;
+            }
+        });
+    }
+
     /**
      * Closes the current floating view before starting a new one with pause false. Does nothing
      * before any start call.
@@ -77,7 +113,7 @@ public class PictureInPictureManager extends SimpleManager<IPictureInPictureServ
     }
     public void startFloating(Activity activity, Bundle bundle)
     {
-        this.activity=activity;
+        trackActivity(activity);
         if (null != service)
         {
             service.startFloating(activity,bundle);
@@ -85,7 +121,7 @@ public class PictureInPictureManager extends SimpleManager<IPictureInPictureServ
     }
 
     public void startVodFloating(Activity activity, Bundle bundle){
-        this.activity=activity;
+        trackActivity(activity);
         if (null != service)
         {
             service.startVodFloating(activity,bundle);
