@@ -7,6 +7,8 @@ import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.baselib.vss.utils.rxutils.BasePelvadorVssHttp;
 import com.pelvador.framework.PelvadorSDK;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -67,10 +69,18 @@ public class VoteConstantsInternal {
             }else{
                 builder.append("&");
             }
-            builder.append(String.format("%s=%s", key, paramMap.get(key)));
+            builder.append(String.format("%s=%s", key, encodeParam(paramMap.get(key))));
         }
         url = String.format("%s%s", url, builder.toString());
         return url;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
