@@ -157,4 +157,9 @@ public  class UserUtils {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return account_id == null ? 0 : account_id.hashCode();
+    }
 }
