@@ -50,6 +50,6 @@ public class VHToast {
     }
 
     private static void showToast(Context context, int duration, String msg) {
-        ToastUtil.showToast(context, msg);
+        Toast.makeText(context, msg, duration).show();
     }
 }
