@@ -12,6 +12,7 @@ import com.pelvador.appui.baselib.vss.data.UserInfoData;
 import com.pelvador.framework.PelvadorSDK;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /**
  * Start of the room (vss) layer: keeps the application context, the app id and the user, points
@@ -122,6 +123,8 @@ public class VssSdk {
      * The non-null properties of the bean.
      */
     private static JSONObject toJson(UserInfoData info) {
-        return (JSONObject) JSON.toJSON(info);
+        JSONObject json = (JSONObject) JSON.toJSON(info);
+        json.values().removeAll(Collections.singleton(null));
+        return json;
     }
 }
