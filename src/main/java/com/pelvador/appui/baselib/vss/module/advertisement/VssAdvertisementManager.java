@@ -49,7 +49,9 @@ public class VssAdvertisementManager extends BasePelvadorVssHttp {
      */
     public void wechatShow(final File file, final String status, final String alertType, final CallBack callback) {
         if (file == null) {
-            callback.onError(-1, "file is  null");
+            if (callback != null) {
+                callback.onError(-1, "file is  null");
+            }
             return;
         }
         // A null or empty token ends the call before any request body is built. The callback is
