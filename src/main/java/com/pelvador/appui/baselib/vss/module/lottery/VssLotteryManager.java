@@ -123,9 +123,8 @@ public class VssLotteryManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // Callers do not receive the winner list from this call, because the
-                        // response body is discarded and null is passed.
-                        callback.onSuccess(null);
+                        // Callers receive the winner list as the response body.
+                        callback.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -157,7 +156,7 @@ public class VssLotteryManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        callback.onSuccess(null);
+                        callback.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -220,7 +219,7 @@ public class VssLotteryManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        callback.onSuccess(null);
+                        callback.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -249,7 +248,7 @@ public class VssLotteryManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        callback.onSuccess(null);
+                        callback.onSuccess(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
