@@ -125,7 +125,7 @@ public class VssQuestionManager extends BasePelvadorVssHttp {
      */
     public void questionStatisticsList(String page, String pageSize,final CallBack callBack) {
         // page and pageSize are passed through as strings without checks. The statistics response
-        // is discarded and onSuccess gets null.
+        // is handed to onSuccess.
         HashMap<String, String> params = getDefaultParam(vssToken, roomId, 4);
         params.put("page", page);
         params.put("page_size", pageSize);
@@ -136,7 +136,7 @@ public class VssQuestionManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String str) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(str);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -184,8 +184,8 @@ public class VssQuestionManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<VssQuestionListData>() {
                     @Override
                     public void accept(VssQuestionListData str) {
-                        // Only this method hands the parsed result to the callback. The others in
-                        // this class report success with null.
+                        // This method and questionStatisticsList hand the result to the callback.
+                        // The others in this class report success with null.
                         callBack.onSuccess(str);
                     }
                 }, new Consumer<Throwable>() {
