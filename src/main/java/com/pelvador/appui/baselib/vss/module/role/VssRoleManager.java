@@ -361,17 +361,15 @@ public class VssRoleManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<List<Integer>>() {
                     @Override
                     public void accept(List<Integer> data) {
-                        // With a null callBack the method returns before storing, so roleTypeList
-                        // keeps its old contents.
-                        if (callBack == null) return;
-                        // The callback runs before the list is replaced, so any check made inside
-                        // it still sees the previous codes.
-                        callBack.onSuccess(data);
                         // int plus String concatenates: size 3 and [10001, 10004, 10005] log as
                         // 3[10001, 10004, 10005].
                         Log.e(TAG, data.size() + data.toString());
                         roleTypeList.clear();
                         roleTypeList.addAll(data);
+                        // The list is replaced before the callback runs, so any check made inside
+                        // it already sees the new codes.
+                        if (callBack == null) return;
+                        callBack.onSuccess(data);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
