@@ -205,17 +205,14 @@ public class VssRoomManager extends BasePelvadorVssHttp {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is reported only when roomInfo carries no PaaS token from
-                // inavGetRoomInfo. OkHttp calls back off the main thread, so the error is posted
-                // to the main looper.
-                if (TextUtils.isEmpty(roomInfo.getPaas_access_token())) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            finalCallBack.onError(-1, e.getMessage());
-                        }
-                    });
-                }
+                // A network failure is always reported. OkHttp calls back off the main thread, so
+                // the error is posted to the main looper.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finalCallBack.onError(-1, e.getMessage());
+                    }
+                });
                 Log.e("access_token error", e.getMessage());
             }
 
@@ -521,6 +518,9 @@ public class VssRoomManager extends BasePelvadorVssHttp {
             @Override
             public void onError(int eventCode, String msg) {
                 VHToast.showShortToast(msg);
+                if (webCallBack != null) {
+                    webCallBack.onError(eventCode, msg);
+                }
             }
         });
     }
@@ -754,7 +754,7 @@ public class VssRoomManager extends BasePelvadorVssHttp {
 
             @Override
             public void onError(int eventCode, String msg) {
-
+                callBack.onError(eventCode, msg);
             }
         });
     }
@@ -888,7 +888,7 @@ public class VssRoomManager extends BasePelvadorVssHttp {
             }
 
             // Each listener is isolated, so one that throws does not stop delivery to the rest.
-            for (IVssMessageListener iMessageListener : messageListenerList) {
+            for (IVssMessageListener iMessageListener : new ArrayList<>(messageListenerList)) {
                 if (iMessageListener != null) {
                     try {
                         // The same ResponseImMessageInfo is passed both as the data and as the
