@@ -50,7 +50,7 @@ public class VssRtcManager extends BasePelvadorVssHttp {
 
     /**
      * Lazy singleton using double-checked locking on a volatile field. Only the first call's
-     * context is kept; later calls return the existing instance and ignore theirs. A null roomInfo
+     * application context is kept; later calls return the existing instance and ignore theirs. A null roomInfo
      * is only logged, not rejected.
      */
     public static VssRtcManager getInstance(Context context) {
@@ -61,7 +61,7 @@ public class VssRtcManager extends BasePelvadorVssHttp {
             synchronized (VssRtcManager.class) {
                 if (instance == null) {
                     instance = new VssRtcManager();
-                    instance.context = context;
+                    instance.context = context.getApplicationContext();
                     // The engine is given the application context so it does not keep an Activity
                     // alive.
                     pelvadorRTC = new VHInteractive(context.getApplicationContext(), new VssRoomCallback());
@@ -977,7 +977,7 @@ public class VssRtcManager extends BasePelvadorVssHttp {
             }
             // Publishes when the SDK reports an invite is available or the connecting user's
             // join_role is "1". Otherwise this client only subscribes to remote streams.
-            if (pelvadorRTC != null && pelvadorRTC.isInviteAvailable() || "1".equals(joinRole)) {
+            if (pelvadorRTC != null && (pelvadorRTC.isInviteAvailable() || "1".equals(joinRole))) {
                 pelvadorRTC.publish();
             }
 
@@ -1166,6 +1166,7 @@ public class VssRtcManager extends BasePelvadorVssHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
 
                 VssRoomManager.getInstance().roomStartLive(new CallBack<String>() {
                     @Override
