@@ -103,6 +103,8 @@ public class CellStreamWidget extends IBaseViewImpl {
                 InternalUtils.getColorStr(role), 0, DensityUtils.dpToPxInt(8)));
         if (role == EnumRoleName.viewer) {
             role_name.setVisibility(View.GONE);
+        } else {
+            role_name.setVisibility(View.VISIBLE);
         }
         audio_off.setVisibility(InternalUtils.convertBoolean(interactiveListResponseBean.getAudio()) ? View.GONE : View.VISIBLE);
         camera_off.setVisibility(InternalUtils.convertBoolean(interactiveListResponseBean.getVideo()) ? View.GONE : View.VISIBLE);
