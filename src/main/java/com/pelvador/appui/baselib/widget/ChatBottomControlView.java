@@ -177,7 +177,7 @@ public class ChatBottomControlView extends IBaseViewImpl implements View.OnClick
         // missing.
         int hasWriteExternalPermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED && context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
         }
 
@@ -210,9 +210,9 @@ public class ChatBottomControlView extends IBaseViewImpl implements View.OnClick
                         showErrrorToast();
                     }
                 } else {
-                    if (s.length() > 50) {
-                        etChat.setText(s.subSequence(0, 50));
-                        Selection.setSelection(etChat.getText(), 50);
+                    if (s.length() > qaMaxCount) {
+                        etChat.setText(s.subSequence(0, qaMaxCount));
+                        Selection.setSelection(etChat.getText(), qaMaxCount);
                         showErrrorToast();
                     }
                 }
