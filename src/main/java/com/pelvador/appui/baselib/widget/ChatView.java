@@ -104,6 +104,9 @@ public class ChatView extends FrameLayout implements View.OnClickListener, TextV
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_NULL also covers a hardware Enter key, so Enter sends as well. Returning true
         // consumes the action, so the IME does not handle it again.
+        if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
             processSendMsg();
             return true;
