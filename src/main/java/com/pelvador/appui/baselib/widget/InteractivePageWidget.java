@@ -46,6 +46,10 @@ public class InteractivePageWidget extends IInteractivePage {
 
     @Override
     public void setData(List<Stream> list) {
+        release();
+        for (int i = 0; i < childCells.size(); i++) {
+            containers.get(i).removeView(childCells.get(i));
+        }
         childCells.clear();
         for (int i = 0; i < list.size(); i++) {
             Stream stream = list.get(i);
