@@ -42,6 +42,7 @@ import com.pelvador.appui.baselib.vss.data.ResponseRoomInfo;
 import com.pelvador.appui.main.network.MainListWrapper;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -219,7 +220,7 @@ public class VhGoodsListView extends BaseBottomDialog {
                     }
                 });
                 // Page 1 replaces the list and later pages append. On an empty result, page 1
-                // keeps the old rows. A later page steps back, so the same page is asked for
+                // clears the rows. A later page steps back, so the same page is asked for
                 // again: page 3, load-more makes 4, 4 is empty, page returns to 3.
                 if(result!=null&&result.getList()!=null&&result.getList().size()>0){
                     if(callback!=null){
@@ -234,6 +235,8 @@ public class VhGoodsListView extends BaseBottomDialog {
                 }else {
                     if (page > 1) {
                         page--;
+                    } else {
+                        adapter.setNewData(new ArrayList<>());
                     }
                 }
             }
