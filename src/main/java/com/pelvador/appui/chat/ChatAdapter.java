@@ -108,7 +108,9 @@ public class ChatAdapter extends BaseQuickAdapter<IMessage, MyBaseViewHolder> {
             // Caps the bubble width relative to the screen. For example, a 1080 px wide screen
             // gives a maximum of 480 px.
             msg_content.setMaxWidth((int) (DensityUtils.getScreenWidth() / 2.25));
+            msg_content.setOnClickListener(null);
         }
+        helper.getView(R.id.tv_avatar).setVisibility(View.VISIBLE);
         // If a notice has no user id, it stops at the next check and keeps this text. Otherwise a
         // later setText replaces it.
         if ("notice_tips".equals(item.getMsgId())) {
@@ -293,11 +295,11 @@ public class ChatAdapter extends BaseQuickAdapter<IMessage, MyBaseViewHolder> {
                 spannableStringBuilder.append(ssb);
             }
         }
-        // With the avatar visible, the text is concatenated into a String, which drops all spans,
-        // and gains a trailing space. With the avatar hidden, the spans are kept but there is no
+        // With the avatar visible, the text gets emoji conversion and a trailing space, keeping
+        // its spans. With the avatar hidden, the spans are kept but there is no
         // emoji conversion.
         if (helper.getView(R.id.tv_avatar).getVisibility()==View.VISIBLE){
-            msg_content.setText(("" + EmojiUtils.getEmojiText(context, spannableStringBuilder)+" "));
+            msg_content.setText(new SpannableStringBuilder(EmojiUtils.getEmojiText(context, spannableStringBuilder)).append(" "));
         }else {
             msg_content.setText(spannableStringBuilder);
         }
