@@ -81,15 +81,15 @@ public class ChatServiceImpl extends BaseServiceImpl implements IChatService {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull final ObservableEmitter<String> emitter) {
-                // ext is declared outside the loop, so a file with no dot reuses the previous
-                // file's extension. For "a.png" followed by "b", both upload as "png". Only the
-                // first file falls back to "jpg".
-                String ext = "jpg";
+                // ext is set per file from the name after the last '/'. A name with no dot
+                // falls back to "jpg".
                 for (int i = 0; i < images.size(); i++) {
                     String file = images.get(i);
-                    if (file.contains(".")) {
+                    String ext = "jpg";
+                    String name = file.substring(file.lastIndexOf('/') + 1);
+                    if (name.contains(".")) {
                         // Takes the last dot segment. For example, "photo.v2.jpeg" gives "jpeg".
-                        String[] split = file.split("\\.");
+                        String[] split = name.split("\\.");
                         if (split.length > 0) {
                             ext = split[split.length - 1];
                         }
@@ -105,16 +105,14 @@ public class ChatServiceImpl extends BaseServiceImpl implements IChatService {
                                     // images.
                                     urls.add(url);
                                 } else {
-                                    if (callBack != null) {
+                                    if (callBack != null && !emitter.isDisposed()) {
                                         emitter.onError(new Exception("empty url"));
-                                        callBack.onError(-1, "empty url");
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                emitter.onError(e);
-                                if (callBack != null) {
-                                    callBack.onError(e.hashCode(), e.getMessage());
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(e);
                                 }
                             }
                             // Completion counts only successful URLs. After any failure the count
@@ -126,7 +124,9 @@ public class ChatServiceImpl extends BaseServiceImpl implements IChatService {
 
                         @Override
                         public void onError(int errorCode, String msg) {
-                            emitter.onError(new Exception(msg));
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(new Exception(msg));
+                            }
                         }
                     });
                 }
