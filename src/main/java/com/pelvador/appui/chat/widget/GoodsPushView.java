@@ -82,12 +82,28 @@ public class GoodsPushView extends FrameLayout {
         view.setText(str);
         // The line count is 0 before the view has been laid out, so text is only cut once a layout
         // exists.
-        if (view.getLineCount() > 1) {
+        if (view.getLineCount() > 2) {
             // getLineEnd(1) is the end of the second line. The text is cut one character before it
             // and "..." is appended; for example, an end of 20 keeps 19 characters.
             int lineEndIndex = view.getLayout().getLineEnd(1);
             String text = view.getText().subSequence(0, lineEndIndex - 1) + "...";
             view.setText(text);
+        }
+    }
+
+    private static String formatPrice(DecimalFormat df, String price) {
+        try {
+            return df.format(Double.parseDouble(price));
+        } catch (NumberFormatException | NullPointerException e) {
+            return price == null ? "" : price;
+        }
+    }
+
+    private static boolean isBelowTen(String number) {
+        try {
+            return Integer.parseInt(number) < 10;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -102,18 +118,20 @@ public class GoodsPushView extends FrameLayout {
 
     public void setGoodsInfo(ResponsePushGoodsScreenBean goodsInfo) {
         this.goodsInfo = goodsInfo;
-        // Appending "" turns a null field into the text "null".
-        setText(goods_push_desc,goodsInfo.getSub_title() + "");
-        setText(goods_push_title,goodsInfo.getArticle_name() + "");
+        // A null field is shown as empty text.
+        setText(goods_push_desc,goodsInfo.getSub_title() == null ? "" : goodsInfo.getSub_title());
+        setText(goods_push_title,goodsInfo.getArticle_name() == null ? "" : goodsInfo.getArticle_name());
 
         DecimalFormat df = new DecimalFormat("0.00");
-        // parseDouble throws on a null or non-numeric price. The "0.00" pattern always shows two
+        // A null or non-numeric price is shown as given. The "0.00" pattern always shows two
         // decimals, so 12.5 becomes "12.50".
-        setText(current_price,"¥ " + df.format(Double.parseDouble(goodsInfo.getDiscount_price())) + "");
-        setText(history_price,"¥ " + df.format(Double.parseDouble(goodsInfo.getSale_price())) + "");
-        // The raw strings are compared, so "10" and "10.00" count as different prices and the
-        // struck-through original stays visible.
-        if (TextUtils.equals(goodsInfo.getDiscount_price(), goodsInfo.getSale_price())) {
+        String discountPrice = formatPrice(df, goodsInfo.getDiscount_price());
+        String salePrice = formatPrice(df, goodsInfo.getSale_price());
+        setText(current_price,"¥ " + discountPrice + "");
+        setText(history_price,"¥ " + salePrice + "");
+        // The formatted prices are compared, so "10" and "10.00" count as the same price and the
+        // struck-through original is hidden.
+        if (TextUtils.equals(discountPrice, salePrice)) {
             history_price.setVisibility(GONE);
             current_price.setTextColor(Color.parseColor("#000000"));
         } else {
@@ -138,7 +156,7 @@ public class GoodsPushView extends FrameLayout {
 
 
                         //图片加载完成后再展示序号
-                        if (Integer.parseInt(goodsInfo.getNumber()) < 10) {
+                        if (isBelowTen(goodsInfo.getNumber())) {
                             goods_push_num.setText(goodsInfo.getNumber() + "");
 
                         } else {
