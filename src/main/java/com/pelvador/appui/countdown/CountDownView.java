@@ -155,6 +155,9 @@ class CountDownView extends RelativeLayout implements ICountDown {
      * and no timer is created.
      */
     private void initTask() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         long millisInFuture = getMillisInFuture();
         if (millisInFuture < 1000) {
             if (countDownTimeCallBack != null) {
