@@ -163,7 +163,7 @@ public class PressLikeTouchView extends RelativeLayout implements ITouchLikeView
                     mBackKeyPressed = false;
                 }
             }, 800);
-        } else {
+        } else if (!svgaDrawableList.isEmpty()) {
             SVGAImageView imageView = new SVGAImageView(mContext);
             // Round robin over the 12 drawables: touch 13 reuses drawable 0.
             imageView.setImageDrawable(svgaDrawableList.get(num % DRAWABLE_SIZE));
