@@ -12,6 +12,7 @@ import com.pelvador.appui.baselib.service.login.IUser;
 import com.pelvador.appui.baselib.service.loginmodule.LoginModuleManager;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,10 +85,10 @@ public class AccountImpl extends BaseServiceImpl implements IAccountService {
 
     @Override
     public Disposable logOutByNet(Bundle extras) {
-        // The given extras are not forwarded, so listeners get an empty bundle. No Disposable is
-        // returned.
-        logOut(new Bundle());
-        return null;
+        // The given extras are forwarded to listeners. No network request is made, so an already
+        // disposed Disposable is returned.
+        logOut(extras);
+        return Disposables.disposed();
     }
 
 
