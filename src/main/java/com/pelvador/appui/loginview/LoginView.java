@@ -125,7 +125,9 @@ public class LoginView extends FrameLayout implements ILoginContract.ILoginView 
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
                 // IME_NULL also arrives for Enter on a hardware keyboard, so both submit.
                 if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
-                    attemptLogin();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        attemptLogin();
+                    }
                     return true;
                 }
                 return false;
