@@ -126,6 +126,12 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
+     * Used when the system re-creates the fragment; the callback stays null.
+     */
+    public LoginFragment() {
+    }
+
+    /**
      * A null callback leaves the field null; every use checks for it.
      */
     public LoginFragment(LoginCallBack callBack) {
@@ -140,7 +146,9 @@ public class LoginFragment extends BaseFragment {
      */
     public void setData(String roomId, ArrayList<String> objects, String type, String winingType, String entity, String lottery_id, String record_id, String end_lottery_switch) {
         if (objects != null) {
-            this.objects.clear();
+            if (this.objects != objects) {
+                this.objects.clear();
+            }
             this.objects = objects;
         } else {
             if (this.objects != null) {
@@ -363,8 +371,7 @@ public class LoginFragment extends BaseFragment {
                                     e.printStackTrace();
                                 }
                                 // The list loads only once the record request has also answered.
-                                // In this path an error reply marks its flag but does not call
-                                // initHData itself.
+                                // An error reply also marks its flag and checks the join.
                                 if (isInfo && isRecord) {
                                     initHData();
                                 }
@@ -374,6 +381,9 @@ public class LoginFragment extends BaseFragment {
                             public void onError(int i, String s) {
                                 isInfo = true;
                                 VhLog.d(s);
+                                if (isInfo && isRecord) {
+                                    initHData();
+                                }
                             }
 
                         });
@@ -456,6 +466,9 @@ public class LoginFragment extends BaseFragment {
                             public void onError(int i, String s) {
                                 isRecord = true;
                                 VhLog.d(s);
+                                if (isInfo && isRecord) {
+                                    initHData();
+                                }
                             }
 
                         });
@@ -621,13 +634,15 @@ public class LoginFragment extends BaseFragment {
                 }
             } else if (TextUtils.equals("2", type)) {
                 boolean b = VhSdk.getInstance().pelvadorCallback.checkLogin(getActivity());
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLettyLoginTop.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                    }
-                }, 1500);
+                if (objects.size() != 1) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLettyLoginTop.setVisibility(View.GONE);
+                            fl.setVisibility(View.VISIBLE);
+                        }
+                    }, 1500);
+                }
 
                 if (objects != null && objects.size() > 0) {
                     if (objects.size() > 1) {
@@ -1199,11 +1214,13 @@ public class LoginFragment extends BaseFragment {
         CommonManagerNetWrapper.getWinningRecord(params, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                if (handler != null) {
-                    // Clears pending switches and the tick loop before redrawing. The loop
-                    // restarts below only when codes were parsed.
-                    handler.removeCallbacksAndMessages(null);
+                // After onDestroy there is no handler and nothing to redraw.
+                if (handler == null) {
+                    return;
                 }
+                // Clears pending switches and the tick loop before redrawing. The loop
+                // restarts below only when codes were parsed.
+                handler.removeCallbacksAndMessages(null);
                 try {
                     if (null != s) {
                         JSONObject jsonObject = new JSONObject(s);
@@ -1440,9 +1457,11 @@ public class LoginFragment extends BaseFragment {
                                 mButLogin.setText("报名参与抽奖");
                                 mLoginCodeLetty.setText("*********");
                                 mButLogin.setBackgroundColor(Color.parseColor("#000000"));
-                                Drawable drawable = getActivity().getResources().getDrawable(R.drawable.live_coupon_right);
-                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                mButLogin.setCompoundDrawables(null, null, drawable, null);
+                                if (getActivity() != null) {
+                                    Drawable drawable = getActivity().getResources().getDrawable(R.drawable.live_coupon_right);
+                                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                    mButLogin.setCompoundDrawables(null, null, drawable, null);
+                                }
                             } else {
 
                                 mLoginCodeLetty.setText("" + lottery_code);
@@ -1457,9 +1476,11 @@ public class LoginFragment extends BaseFragment {
                                     // skipped.
                                     callBack.singUp(lottery_code);
                                 }
-                                Drawable drawable = getActivity().getResources().getDrawable(R.drawable.wining_true);
-                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                mButLogin.setCompoundDrawables(null, null, drawable, null);
+                                if (getActivity() != null) {
+                                    Drawable drawable = getActivity().getResources().getDrawable(R.drawable.wining_true);
+                                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                    mButLogin.setCompoundDrawables(null, null, drawable, null);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
