@@ -322,6 +322,8 @@ public class FloatingService extends Service {
 
             private int startX;
             private int startY;
+            private int downX;
+            private int downY;
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -329,6 +331,8 @@ public class FloatingService extends Service {
                     case MotionEvent.ACTION_DOWN:
                         startX = (int) motionEvent.getRawX();
                         startY = (int) motionEvent.getRawY();
+                        downX = startX;
+                        downY = startY;
                         startTime = System.currentTimeMillis();
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -349,10 +353,10 @@ public class FloatingService extends Service {
                         long endtime = System.currentTimeMillis() - startTime;
 
                         // A tap counts as a click only if it lasts under 300 ms and ends within 10
-                        // px on both axes of the last recorded pointer position. Because this
+                        // px on both axes of where the pointer went down. Because this
                         // listener consumes every event, performClick is the only way the window's
                         // click listener runs.
-                        if (endtime < 300 && Math.abs(motionEvent.getRawX() - startX) < 10.0f && Math.abs(motionEvent.getRawY() - startY) < 10.0f) {
+                        if (endtime < 300 && Math.abs(motionEvent.getRawX() - downX) < 10.0f && Math.abs(motionEvent.getRawY() - downY) < 10.0f) {
                             view.performClick();
                         }
                         break;
@@ -536,7 +540,8 @@ public class FloatingService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.e("", "");
+                        VhLog.d(throwable.getMessage());
+                        VHToast.showLongToast(M.context, String.valueOf(throwable.getMessage()));
                     }
                 });
     }
