@@ -116,6 +116,8 @@ public class VodFloatingService extends Service {
             if (mPlayer != null) {
                 mPlayer.pause();
             }
+            stopSelf();
+            return;
         }
         playerViewLayoutParams = new ConstraintLayout.LayoutParams(
                 (ConstraintLayout.LayoutParams) floating_video_view.getLayoutParams());
@@ -271,6 +273,9 @@ public class VodFloatingService extends Service {
             switch (what) {
                 case -256:
                     mPlayer.start();
+                    if (seekPostion > 0) {
+                        mPlayer.seekto(seekPostion);
+                    }
                     isInit = true;
                     break;
                 case -265:
@@ -372,7 +377,7 @@ public class VodFloatingService extends Service {
         // The extra defaults to 0, so a start without it seeks to the beginning. onCreate has
         // already created mPlayer by the time this runs.
         seekPostion = intent.getLongExtra("seekPostion", 0);
-        if (mPlayer != null) {
+        if (mPlayer != null && isInit) {
             mPlayer.seekto(seekPostion);
         }
         IPictureInPictureListener.getInstance().sendMessageToOut(true);
@@ -408,6 +413,8 @@ public class VodFloatingService extends Service {
         vieww.setOnTouchListener(new View.OnTouchListener() {
             int startX;
             int startY;
+            int downX;
+            int downY;
             //判断是否为滑动事件
             long startTime = 0;
 
@@ -417,6 +424,8 @@ public class VodFloatingService extends Service {
                     case MotionEvent.ACTION_DOWN: {
                         startX = (int) motionEvent.getRawX();
                         startY = (int) motionEvent.getRawY();
+                        downX = startX;
+                        downY = startY;
                         startTime = System.currentTimeMillis();
                         break;
                     }
@@ -439,7 +448,7 @@ public class VodFloatingService extends Service {
                     case MotionEvent.ACTION_UP: {
                         //按下300毫秒以内且移动很小则当作点击事件处理，过滤部分滑动
                         if (System.currentTimeMillis()-startTime<300){
-                            if (Math.abs(motionEvent.getRawX()-startX)<10 && Math.abs(motionEvent.getRawY()-startY)<10){
+                            if (Math.abs(motionEvent.getRawX()-downX)<10 && Math.abs(motionEvent.getRawY()-downY)<10){
                                 view.performClick();
                             }
                         }
@@ -511,5 +520,6 @@ public class VodFloatingService extends Service {
             VhLog.d(e.getMessage());
         }
         VssRoomManager.getInstance().removeVssMessageListener(vssMessageListener);
+        PictureInPictureConstance.havePicture = false;
     }
 }
