@@ -88,6 +88,11 @@ public class  PicturePlayer {
      * nothing. vodView is only dropped, not released.
      */
     public void release() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
         if (livePlayer != null) {
             livePlayer.stop();
             livePlayer.release();
@@ -113,6 +118,11 @@ public class  PicturePlayer {
      * Releases only the live player and keeps the views for reuse.
      */
     public void releasePlayer() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
         if (livePlayer != null) {
             livePlayer.stop();
             livePlayer.release();
