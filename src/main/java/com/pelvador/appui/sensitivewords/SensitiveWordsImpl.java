@@ -107,7 +107,9 @@ public class SensitiveWordsImpl extends BaseServiceImpl implements ISensitiveWor
             public void accept(String s) throws Exception {
                 // An empty result means the message passed; otherwise the third argument is the
                 // matched keyword.
-                listener.onFilterResult(TextUtils.isEmpty(s), message, s);
+                if (listener != null) {
+                    listener.onFilterResult(TextUtils.isEmpty(s), message, s);
+                }
                 if (!TextUtils.isEmpty(s)) {
                     // The report carries the whole message, not only the matched keyword.
                     RequestReportSensitiveBean requestReportSensitiveBean = new RequestReportSensitiveBean(message);
