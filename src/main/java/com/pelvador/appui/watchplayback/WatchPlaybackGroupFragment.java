@@ -120,29 +120,27 @@ public class WatchPlaybackGroupFragment extends BaseFragment implements
     private boolean mPlaying = false;
 
     /**
-     * Runs on every 150 ms tick from handlePosition. It does nothing while the controls are hidden
+     * Runs on every 150 ms tick from handlePosition. It keeps running while the controls are hidden
      * (clearScreen false). The bar's max is reset to the player duration on each tick, so it
      * follows the duration once it is known.
      */
     private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (clearScreen) {
-                seekBar.setMax((int) mPlayer.getDuration());
-                seekBar.setEnabled(true);
-                // Progress, time labels, buffer and document time only advance while setPlayBtn
-                // last reported playing.
-                if (mPlaying) {
-                    int pos = (int) mPlayer.getPosition();
-                    int max = (int) mPlayer.getDuration();
-                    seekBar.setProgress(pos);
-                    tvFullTime.setText(CommonUtil.converLongTimeToStr(max));
-                    tvCurrentTime.setText(CommonUtil.converLongTimeToStr(pos));
-                    seekBar.setSecondaryProgress((int) mPlayer.getBufferedPosition());
-                    if (null != documentPresent) {
-                        // Keeps the document in step with the player position on every tick.
-                        documentPresent.setTime(mPlayer.getPosition());
-                    }
+            seekBar.setMax((int) mPlayer.getDuration());
+            seekBar.setEnabled(true);
+            // Progress, time labels, buffer and document time only advance while setPlayBtn
+            // last reported playing.
+            if (mPlaying) {
+                int pos = (int) mPlayer.getPosition();
+                int max = (int) mPlayer.getDuration();
+                seekBar.setProgress(pos);
+                tvFullTime.setText(CommonUtil.converLongTimeToStr(max));
+                tvCurrentTime.setText(CommonUtil.converLongTimeToStr(pos));
+                seekBar.setSecondaryProgress((int) mPlayer.getBufferedPosition());
+                if (null != documentPresent) {
+                    // Keeps the document in step with the player position on every tick.
+                    documentPresent.setTime(mPlayer.getPosition());
                 }
             }
             return false;
@@ -245,7 +243,7 @@ public class WatchPlaybackGroupFragment extends BaseFragment implements
         handlePosition();
         playerView.setOnClickListener(v -> {
             // A tap on the video toggles the controls. While they are hidden, the tick handler
-            // also stops updating progress.
+            // still updates progress.
             clearScreen = !clearScreen;
             clearScreens();
         });
@@ -579,9 +577,12 @@ public class WatchPlaybackGroupFragment extends BaseFragment implements
     @Override
     public void back() {
         // If overlay permission is granted, leaving hands off to the floating window. Otherwise
-        // the activity simply finishes.
+        // the activity simply finishes, as it also does when the floating window does not start.
         if (PermissionUtils.checkPermission(getActivity())) {
             openPicture(true);
+            if (!Objects.requireNonNull(getActivity()).isFinishing()) {
+                getActivity().finish();
+            }
         } else {
             Objects.requireNonNull(getActivity()).finish();
         }
