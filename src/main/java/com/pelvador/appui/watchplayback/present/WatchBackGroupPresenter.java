@@ -391,6 +391,8 @@ public class WatchBackGroupPresenter implements IWatchBackGroupContract.IWatchBa
     @Override
     public void onStop() {
         // This goes through the play/pause toggle, so it pauses only while isPlaying is true.
-        play();
+        if (isInit && isPlaying) {
+            play();
+        }
     }
 }
