@@ -174,10 +174,11 @@ public class WatchVerticalLiveActivity extends BaseActivity {
                         // roomInfo must be set before changeState, which reads it for the tracking
                         // event and passes it to both fragments.
                         roomInfo = result;
-                        changeState(result.getStatus());
                         if (InternalUtils.convertBoolean(result.getIs_kicked())) {
                             Toast.makeText(WatchVerticalLiveActivity.this, R.string.watch_vertical_sorry_kicked_room, Toast.LENGTH_SHORT).show();
                             finish();
+                        } else {
+                            changeState(result.getStatus());
                         }
                     }
 
