@@ -690,10 +690,12 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
                     if (livePresenter!=null&&!showOrHide) {
                         // The player is detached first because a view can have only one parent;
                         // addView on an attached view throws IllegalStateException.
-                        if (videoPlayerView.getParent() != null && videoPlayerView != null) {
-                            ((ViewGroup) videoPlayerView.getParent()).removeView(videoPlayerView);
+                        if (videoPlayerView != null) {
+                            if (videoPlayerView.getParent() != null) {
+                                ((ViewGroup) videoPlayerView.getParent()).removeView(videoPlayerView);
+                            }
+                            flPlayView.addView(videoPlayerView, playerViewLayoutParams);
                         }
-                        flPlayView.addView(videoPlayerView, playerViewLayoutParams);
                         ivCheckPicture.setVisibility(View.VISIBLE);
                         tv_picture.setVisibility(View.GONE);
                         allowPicture = false;
@@ -731,6 +733,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
                     lotteyId = result.id;
                     if (TextUtils.equals("1",result.type)) {
                         type="1";
+                        flag1=true;
                     } else if (TextUtils.equals("2",result.type)){
                         type="2";
 
@@ -1327,17 +1330,17 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
         // On return, if the host app reports a loginId, the page leaves the room, re-enters
         // through VhSdk.refreshRoom, and stops here.
         if (isClickLogin) {
-            // isRefresh makes onDestroy skip its own leaveRoom, since the room was already left
-            // here. isKickOut keeps onDestroy from opening picture-in-picture.
-            isRefresh = true;
             isClickLogin = false;
-            isKickOut = true;
             if (VhSdk.getInstance().pelvadorCallback != null) {
                 UserInfo userInfo = VhSdk.getInstance().pelvadorCallback.getUserInfo();
                 if (userInfo != null) {
                     VhLog.d( userInfo.toString());
                 }
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.loginId)) {
+                    // isRefresh makes onDestroy skip its own leaveRoom, since the room was already left
+                    // here. isKickOut keeps onDestroy from opening picture-in-picture.
+                    isRefresh = true;
+                    isKickOut = true;
                     VhSdk.getInstance().setUserInfo(userInfo.loginId, userInfo.phone);
                     UserManager.exit();
                     if (roomInfo != null) {
@@ -1667,7 +1670,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
                     PictureInPictureManager.getInstance().checkFloatingPermission(new IPictureInPictureListener.CheckFloatPermissionCallback() {
                         @Override
                         public void callback(boolean isOpen) {
-                            if (null != getActivity()) {
+                            if (null != getActivity() && VhSdk.getInstance().pelvadorCallback != null) {
                                 VhSdk.getInstance().pelvadorCallback.fullScreenGoods(item.getArticle_id() + "", roomInfo.getSubject() + "", roomInfo.getRoom_id() + "", getActivity());
                                 if (isOpen) {
                                     VHMMKV.share().put(PICTURE_PERMISSION, isOpen);
@@ -2362,6 +2365,9 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
         }
         // remain_time is in seconds. 90 gives a 90000 ms timer with one-second ticks, and each
         // tick shows the whole seconds left.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remain_time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
