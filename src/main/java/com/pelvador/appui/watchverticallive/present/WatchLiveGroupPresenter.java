@@ -738,6 +738,7 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                         if ("permit_all".equals(msg.getType()) || TextUtils.equals(AccountManager.getInstance().getUserId(), target_id)) {
                             canSpeak = "0";
                             watchLiveView.showToast(M.getString(R.string.watch_vertical_you_are_cancel_banned));
+                            watchLiveView.setForbidSpeakStates(false);
                             PelvadorComponentConfig.share().addVal("can_speak",canSpeak);
                         }
                     } catch (JSONException e) {
@@ -745,7 +746,7 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                     }
                     break;
                 case "kick_out":
-                    VssRoomManager.getInstance().removeVssMessageListener(this);
+                    VssRoomManager.getInstance().removeVssMessageListener(listener);
                     watchLiveView.kickOut();
                     watchLiveView.showToast(M.getString(R.string.watch_vertical_you_are_kicked));
                     break;
@@ -951,9 +952,11 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                     jumpMsgBean.msgType = 1;
                     questionOpen.setJumpMsgBean(jumpMsgBean);
                     watchLiveView.updateQuestion(true);
+                    watchLiveView.notifyDataChangedChat(questionOpen);
                     //验证问卷资料是否已填
                     if (PelvadorWebManager.getInstance().judgeQuestionInfo()) {
                         bundle.putString("load_url", QuestionConstantsInternal.watchQuestionUrl(questionnaire_id));
+                        PelvadorWebviewActivity.startActivity(watchLiveView.getContext(), bundle);
                     }
                     break;
                 case "questionnaire_repush":
