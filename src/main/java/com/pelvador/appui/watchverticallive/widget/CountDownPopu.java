@@ -71,6 +71,7 @@ public class CountDownPopu extends PopupWindow {
     private void startCountDown() {
         // One timer is reused, so each show restarts the count from 30 seconds.
         if(mCount == null) mCount = new CountDown(30 * 1000, 1000);
+        mCount.cancel();
         mCount.start();
     }
 
