@@ -494,7 +494,8 @@ public class VodFloatingService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.e("", "");
+                        VhLog.d(throwable.getMessage());
+                        VHToast.showLongToast(M.context, String.valueOf(throwable.getMessage()));
                     }
                 });
     }
