@@ -1032,7 +1032,7 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                         votePushData1.setText_content(watchLiveView.getContext().getString(R.string.watch_vertical_finish_vote));
                         watchLiveView.notifyDataChangedChat(votePushData1);
                     } catch (Exception e) {
-                        Log.e("pelvador", e.getMessage());
+                        Log.e("pelvador", String.valueOf(e.getMessage()));
                     }
                     break;
                 case "vote_push"
@@ -1059,7 +1059,7 @@ public class WatchLiveGroupPresenter implements IWatchLiveGroupContract.IWatchPr
                                 watchLiveView.notifyDataChangedChat(votePushData1);
                             }
                         } catch (Exception e) {
-                            Log.e("pelvador", e.getMessage());
+                            Log.e("pelvador", String.valueOf(e.getMessage()));
                         }
                     }
                     break;

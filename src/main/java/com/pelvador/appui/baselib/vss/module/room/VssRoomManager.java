@@ -213,7 +213,7 @@ public class VssRoomManager extends BasePelvadorVssHttp {
                         finalCallBack.onError(-1, e.getMessage());
                     }
                 });
-                Log.e("access_token error", e.getMessage());
+                Log.e("access_token error", String.valueOf(e.getMessage()));
             }
 
             @Override

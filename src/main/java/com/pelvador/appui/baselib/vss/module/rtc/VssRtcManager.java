@@ -197,7 +197,7 @@ public class VssRtcManager extends BasePelvadorVssHttp {
         try {
             pelvadorRTC.release();
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             if (instance != null) {
                 instance = null;
             }
