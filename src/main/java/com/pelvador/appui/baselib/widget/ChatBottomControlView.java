@@ -305,6 +305,9 @@ public class ChatBottomControlView extends IBaseViewImpl implements View.OnClick
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_NULL covers the Enter key as well as the send action. Returning true consumes the
         // event.
+        if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
             processSendMsg();
             return true;
