@@ -1,6 +1,7 @@
 package com.pelvador.appui.like;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,7 @@ public class LikeTest extends HostTest {
         TextView num = a.findViewById(R.id.tv_like_num);
         assertEquals(before + "赞", num.getText().toString());
         ViewGroup hearts = (ViewGroup) ((ViewGroup) a.findViewById(R.id.press_like_view)).getChildAt(0);
+        assertTrue(hearts.isShown());
         int[] floated = new int[1];
         hearts.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             public void onChildViewAdded(View parent, View child) { floated[0]++; }

@@ -23,6 +23,7 @@ import com.pelvador.appui.baselib.VhSdk;
 import com.pelvador.appui.baselib.service.pictureinpicture.IPictureInPictureListener;
 import com.pelvador.appui.baselib.service.pictureinpicture.PictureInPictureConstance;
 import com.pelvador.appui.baselib.service.login.AccountManager;
+import com.pelvador.appui.baselib.utils.VHMMKV;
 import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.picture.service.FloatingService;
 import com.pelvador.appui.picture.service.VodFloatingService;
@@ -246,6 +247,16 @@ public class PipTest extends HostTest {
 
     private static void assertNear(long expected, long actual) {
         assertTrue(expected + " ~ " + actual, actual >= expected && actual < expected + 2_000);
+    }
+
+    @Test
+    public void playbackCloseLeavesWhenNoWindowOpens() {
+        // the overlay is allowed, but the page has not yet stored that it may open the window
+        ShadowSettings.setCanDrawOverlays(true);
+        VHMMKV.share().put("picture_permission", false);
+        ActivityController<WatchVerticalLiveActivity> page = open("100002");
+        fragment(page).getView().findViewById(R.id.iv_close).performClick();
+        assertTrue(page.get().isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelvador.appui.watchplayback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,8 @@ public class PlaybackTest extends HostTest {
 
     @Test
     public void playbackControlsFollowThePosition() {
-        WatchPlaybackGroupFragment f = (WatchPlaybackGroupFragment) shown(open("100002", "90002", 60_000));
+        ActivityController<WatchVerticalLiveActivity> p = open("100002", "90002", 60_000);
+        WatchPlaybackGroupFragment f = (WatchPlaybackGroupFragment) shown(p);
         View page = f.getView();
         VHVodPlayer player = f.getPlay();
         SeekBar bar = page.findViewById(R.id.seek_bar);
@@ -107,10 +109,12 @@ public class PlaybackTest extends HostTest {
         await(() -> bar.getProgress() >= 305_000);
         assertNear(305_000, bar.getProgress());
 
-        // a tap on the video hides the controls, another shows them
+        // a tap on the video hides the controls, another shows them; hidden, the bar still follows
         page.findViewById(R.id.vod_player_view).performClick();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.seek_bar).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_play).getVisibility());
+        advance(5_000);
+        await(() -> bar.getProgress() >= 310_000);
         page.findViewById(R.id.vod_player_view).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.seek_bar).getVisibility());
 
@@ -122,6 +126,14 @@ public class PlaybackTest extends HostTest {
         page.findViewById(R.id.replay_vod_bg).performClick();
         await(() -> player.isPlaying() && page.findViewById(R.id.replay_vod_bg).getVisibility() == View.GONE);
         assertNear(0, player.getPosition());
+
+        // paused, the page going to the background leaves it paused
+        page.findViewById(R.id.iv_play).performClick();
+        await(() -> !player.isPlaying());
+        p.pause().stop();
+        advance(1_000);
+        assertFalse(player.isPlaying());
+        p.start().resume();
     }
 
     private static void assertNear(long expected, long actual) {

@@ -27,6 +27,7 @@ import com.pelvador.player.stream.play.impl.VHVideoPlayerView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -189,6 +190,12 @@ public class LiveRoomTest extends HostTest {
         hostCalls("inav/set-kicked", "receive_account_id", me, "status", "1");
         assertEquals(text(R.string.watch_vertical_you_are_kicked), ShadowToast.getTextOfLatestToast());
         assertTrue(live.get().isFinishing());
+        // entered again while kicked: the page closes without showing the stream
+        ActivityController<WatchVerticalLiveActivity> again = Robolectric.buildActivity(WatchVerticalLiveActivity.class, live.getIntent()).setup();
+        opened.add(again);
+        await(() -> again.get().isFinishing());
+        assertEquals(text(R.string.watch_vertical_sorry_kicked_room), ShadowToast.getTextOfLatestToast());
+        assertNull(page(again));
         hostCalls("inav/set-kicked", "receive_account_id", me, "status", "0");
     }
 
