@@ -326,8 +326,8 @@ public class WatchPlaybackGroupFragment extends BaseFragment implements
             if (VHMMKV.share().decodeBoolean(PICTURE_PERMISSION)) {
                 Bundle bundle = new Bundle();
                 if (roomInfo != null) {
-                    // The "pause" value comes from testpiicture.
-                    bundle.putBoolean("pause", testpiicture);
+                    // The "pause" value comes from pausePicture.
+                    bundle.putBoolean("pause", pausePicture);
                     PictureInPictureConstance.PIP_ROOM_ID = roomInfo.getRoom_id() + "";
                     PictureInPictureConstance.PIP_ACCESS_TOKEN = roomInfo.getPaas_access_token() + "";
                     PictureInPictureConstance.PIP_IL_ID = roomInfo.getIl_id() + "";
@@ -605,7 +605,7 @@ public class WatchPlaybackGroupFragment extends BaseFragment implements
     }
 
 
-    boolean testpiicture;
+    boolean pausePicture;
     /**
      * true means the controls are shown.
      */

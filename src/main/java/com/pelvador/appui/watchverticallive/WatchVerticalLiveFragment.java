@@ -1787,7 +1787,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
         });
     }
 
-    boolean testpiicture;
+    boolean pausePicture;
 
     /**
      * 打开画中画
@@ -1797,7 +1797,7 @@ public class WatchVerticalLiveFragment extends BaseFragment implements View.OnCl
             allowPicture = true;
             Bundle bundle = new Bundle();
             if (roomInfo != null) {
-                bundle.putBoolean("pause", testpiicture);
+                bundle.putBoolean("pause", pausePicture);
                 bundle.putString("roomId", roomInfo.getRoom_id());
                 PictureInPictureConstance.PIP_ROOM_ID = roomInfo.getRoom_id() + "";
                 PictureInPictureConstance.PIP_ACCESS_TOKEN = roomInfo.getPaas_access_token() + "";
