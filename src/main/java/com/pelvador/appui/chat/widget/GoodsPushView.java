@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.pelvador.appui.baselib.R;
+import com.pelvador.appui.baselib.utils.InternalUtils;
 import com.pelvador.appui.watchverticallive.network.bean.ResponsePushGoodsScreenBean;
 
 import java.text.DecimalFormat;
@@ -99,14 +100,6 @@ public class GoodsPushView extends FrameLayout {
         }
     }
 
-    private static boolean isBelowTen(String number) {
-        try {
-            return Integer.parseInt(number) < 10;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
-
     public void setBackGround(int id) {
         try {
             view.findViewById(R.id.layout_bg).setBackgroundResource(id);
@@ -156,7 +149,7 @@ public class GoodsPushView extends FrameLayout {
 
 
                         //图片加载完成后再展示序号
-                        if (isBelowTen(goodsInfo.getNumber())) {
+                        if (InternalUtils.strToInt(goodsInfo.getNumber()) < 10) {
                             goods_push_num.setText(goodsInfo.getNumber() + "");
 
                         } else {
