@@ -107,6 +107,7 @@ public class WatchPlaybackFragment extends BaseFragment implements IWatchBackCon
         mPlayer = new VHVodPlayer(getActivity());
         mPlayer.setDrawMode(1);
         mPlayer.setDisplay(playerView);
+        new WatchBackPresenter(this, roomInfo);
         watchBackPresenter.initLive();
         handlePosition();
         // Starts the five-second countdown that hides the seek-bar group.
@@ -138,7 +139,6 @@ public class WatchPlaybackFragment extends BaseFragment implements IWatchBackCon
                 }
             }
         });
-        new WatchBackPresenter(this, roomInfo);
         return inflate;
     }
 
