@@ -353,9 +353,8 @@ public class LivePreviewActivity extends BaseActivity {
                                         // loaded.
                                         if (data == 1) {
                                             if (WatchVerticalLiveManager.getInstance().isLoaded()) {
-                                                // Writes the live channel into roomInfo and puts
-                                                // that object back into inavGetRoomInfo before it is
-                                                // handed to the live page.
+                                                // Writes the live channel into the fetched room
+                                                // info before it is handed to the live page.
                                                 fixChannelId();
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("extra", inavGetRoomInfo);
@@ -546,6 +545,7 @@ public class LivePreviewActivity extends BaseActivity {
     private void fixChannelId() {
         // Does nothing when mOriginChannel is empty, so the current channel is left unchanged.
         if(!TextUtils.isEmpty(mOriginChannel)){
+            roomInfo = inavGetRoomInfo.getRoom_info();
             roomInfo.setChannel_id(mOriginChannel);
             inavGetRoomInfo.setRoom_info(roomInfo);
         }
