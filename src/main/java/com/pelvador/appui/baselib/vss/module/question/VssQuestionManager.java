@@ -184,8 +184,8 @@ public class VssQuestionManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<VssQuestionListData>() {
                     @Override
                     public void accept(VssQuestionListData str) {
-                        // This method and questionStatisticsList hand the result to the callback.
-                        // The others in this class report success with null.
+                        // This method, questionStatisticsList and questionWatchList hand the result
+                        // to the callback. The others in this class report success with null.
                         callBack.onSuccess(str);
                     }
                 }, new Consumer<Throwable>() {
@@ -322,8 +322,7 @@ public class VssQuestionManager extends BasePelvadorVssHttp {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String questionData) {
-                        // The watch list response is dropped and onSuccess receives null.
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(questionData);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
