@@ -19,6 +19,7 @@ import com.pelvador.appui.HostTest;
 import com.pelvador.appui.baselib.R;
 import com.pelvador.appui.baselib.service.chat.ChatManager;
 import com.pelvador.appui.baselib.service.login.AccountManager;
+import com.pelvador.appui.baselib.vss.module.room.VssRoomManager;
 import com.pelvador.appui.baselib.vss.service.IMessage;
 import com.pelvador.appui.chat.biz.ChatActivity;
 import com.pelvador.appui.chat.widget.InputView;
@@ -135,6 +136,16 @@ public class ChatTest extends HostTest {
         assertEquals("包含敏感词", ShadowToast.getTextOfLatestToast());
         await(() -> !reports.isEmpty());
         assertTrue(reports.get(0), reports.get(0).contains("keyword=%E5%8A%A0%E5%BE%AE%E4%BF%A1%E8%81%8A") && reports.get(0).endsWith("\"data\":\"加微信\"}"));
+        // the same through the room manager with no callback: nothing to hand the toast to, and no crash
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            VssRoomManager.getInstance().sendMsg("加微信聊", "", null);
+            await(() -> reports.size() == 2);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), thrown);
         type(page, "   ");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_please_input_your_send_content), ShadowToast.getTextOfLatestToast());
         assertEquals(1, onChannel.size());

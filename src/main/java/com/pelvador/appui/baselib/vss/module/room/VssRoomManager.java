@@ -677,8 +677,7 @@ public class VssRoomManager extends BasePelvadorVssHttp {
     public void sendMsg(final String msg, final String type, final CallBack callBack, IAuditMessage iAuditMessage) {
         final IAuditMessage iAuditMessageFinal = iAuditMessage;
         // Text is sent only if the filter allows it, and the filtered text is what gets sent. When
-        // the filter reports a toast, callBack receives it as an error, so callBack must not be
-        // null in that case.
+        // the filter reports a toast, callBack receives it as an error.
         SensitiveWordsManager.getInstance().filterSensitiveWords(msg, new IFilterSensitiveWordsResultListener() {
             @Override
             public void onFilterResult(boolean shouldSend, String filterMsg, String sensitiveWords) {
@@ -689,7 +688,9 @@ public class VssRoomManager extends BasePelvadorVssHttp {
 
             @Override
             public void showToast(String msg) {
-                callBack.onError(-1, msg);
+                if (callBack != null) {
+                    callBack.onError(-1, msg);
+                }
             }
         });
     }
